@@ -1,0 +1,83 @@
+package oracle.ide.insight.completion.java;
+
+import java.util.List;
+
+import oracle.ide.insight.java.InsightBundle;
+import oracle.javatools.buffer.ReadTextBuffer;
+import oracle.javatools.editor.EditDescriptor;
+import oracle.javatools.parser.java.v2.CallerContext;
+
+/**
+ * Completion model offering kind 16 items, the kind JavaItem labels with the label type text.
+ */
+final class LabelModel extends AbstractModel {
+    
+    /**
+     * One descriptor shared by every instance, named from the UNDO_LABEL bundle entry.
+     */
+    private static final EditDescriptor editDescriptor;    
+    
+    static {
+        String editName = InsightBundle.get("UNDO_LABEL");
+        editDescriptor = new EditDescriptor(editName);
+    }
+    
+    /**
+     * Obtain the start offset needed to correctly compute the offset
+     * used for fetching items from the oracle.javatools store
+     */
+    @Override
+    int getAnalysisStartOffset(ReadTextBuffer textBuffer, int caretOffset) {
+        // Analysis starts where the insertion starts, so the items fetched match the text being
+        // replaced.
+        return getInsertionStartOffset(textBuffer, caretOffset);
+    }
+    
+    @Override
+    int getInsertionEndOffset(JavaItem completionItem, ReadTextBuffer textBuffer, int caretOffset) {
+        int result = super.getInsertionEndOffset(completionItem, textBuffer, caretOffset);
+        // Guard keeps getChar in range. With buffer length 10, an end offset of 8 checks the
+        // character at 8, but offsets 9 and 10 add no suffix.
+        if (result < textBuffer.getLength() - 1) {
+            char c = textBuffer.getChar(result);
+            if (c != ';') {
+                // Appends a semicolon only when one does not already follow the inserted label.
+                setInsertSuffix(";");
+            }
+        }
+        return result;        
+    }
+    
+    @Override
+    EditDescriptor getEditDescriptor() {
+        return editDescriptor;
+    }
+
+    @Override
+    String identifySelf() {
+        return "Label";
+    }    
+    
+    LabelModel(JavaEditorCompletionContext javaInsightContext) {
+        super(javaInsightContext);
+        // Runs after the super constructor so the completion context is in place before data is
+        // loaded.
+        fillInitialData();
+    }
+    
+    @Override
+    final List<JavaItem> fillInitialDataImpl() {
+        // Initial fill and later updates build the same list.
+        return updateDataImpl();
+    }
+    
+    @Override
+    final List<JavaItem> updateDataImpl() {
+        CallerContext.InputOptions options = new CallerContext.InputOptions();
+        // Restricts the lookup to kind 16 items.
+        options.input = 16;
+        return fillDataListHelper(0,
+                                  0, false,
+                                  options);
+    }    
+}

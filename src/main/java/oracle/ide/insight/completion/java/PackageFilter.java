@@ -1,0 +1,19 @@
+package oracle.ide.insight.completion.java;
+
+import oracle.javatools.parser.java.v2.JavaConstants;
+import oracle.javatools.parser.java.v2.model.JavaElement;
+import oracle.javatools.parser.java.v2.util.filter.JavaFilter;
+
+/**
+ * Keeps no state and accepts only elements of the package kind.
+ */
+class PackageFilter implements JavaFilter, JavaConstants {
+    @Override
+    public final boolean accepts(JavaElement element) {
+        // 9 is the package element kind
+        return element.getElementKind() == 9;
+    }
+
+    public PackageFilter() {
+    }
+}
