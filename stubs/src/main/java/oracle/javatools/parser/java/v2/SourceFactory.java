@@ -1,0 +1,14 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.SourceFactory: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2;
+
+import oracle.javatools.parser.java.v2.model.SourceAnnotation;
+import oracle.javatools.parser.java.v2.model.SourceLocalVariableDeclaration;
+import oracle.javatools.parser.java.v2.model.SourceTypeReference;
+import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
+
+public interface SourceFactory {
+    SourceAnnotation createAnnotationFromText(String string);
+    SourceExpression createExpression(String string);
+    SourceLocalVariableDeclaration createLocalVariableDeclaration(SourceTypeReference sourceTypeReference, String string, SourceExpression sourceExpression);
+    SourceTypeReference createType(String string);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.JavaMethod: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model;
+
+import java.util.Collection;
+
+public interface JavaMethod extends JavaMember {
+    Object getDefaultValue();
+    Collection<? extends JavaType> getExceptions();
+    int getModifiers();
+    String getName();
+    Collection<JavaMethod> getOverriddenMethods();
+    JavaType[] getParameterTypes();
+    Collection<JavaVariable> getParameters();
+    JavaType getResolvedType();
+    JavaType getReturnType();
+    String getSignature();
+    SourceMethod getSourceElement();
+    JavaType getTypeParameter(String string);
+    Collection<JavaTypeVariable> getTypeParameters();
+    boolean isConstructor();
+    boolean isPrivate();
+    boolean isProtected();
+    boolean isPublic();
+    boolean isStatic();
+    boolean isSynthetic();
+    boolean isVarargs();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.SourceElement: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model;
+
+import java.util.List;
+import oracle.javatools.parser.java.v2.util.SourceVisitor;
+
+public interface SourceElement {
+    void addSelf(SourceElement sourceElement);
+    List<SourceElement> getChildren();
+    List<SourceElement> getChildren(int i);
+    JavaElement getCompiledObject();
+    int getEndOffset();
+    SourceFile getOwningSourceFile();
+    SourceElement getParent();
+    SourceElement getSiblingAfter();
+    SourceElement getSiblingBefore();
+    int getStartOffset();
+    int getSymbolKind();
+    String getText();
+    List<SourceToken> getTokens();
+    void replaceSelf(SourceElement sourceElement);
+    void visitSelf(SourceVisitor sourceVisitor);
+}

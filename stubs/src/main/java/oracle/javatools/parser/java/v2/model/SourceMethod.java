@@ -1,0 +1,21 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.SourceMethod: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model;
+
+import java.util.Collection;
+
+public interface SourceMethod extends SourceMember {
+    Collection<JavaAnnotation> getAnnotations();
+    SourceBlock getBlock();
+    SourceFormalParameterList getFormalParameterList();
+    String getName();
+    Collection<JavaVariable> getParameters();
+    JavaType getReturnType();
+    Collection<SourceVariable> getSourceParameters();
+    SourceTypeReference getSourceReturnType();
+    Collection<SourceTypeParameter> getSourceTypeParameters();
+    SourceThrowsClause getThrowsClause();
+    boolean isConstructor();
+    boolean isHidden();
+    boolean isPrivate();
+    boolean isSynthetic();
+}

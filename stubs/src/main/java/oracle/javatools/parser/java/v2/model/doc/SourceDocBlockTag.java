@@ -1,0 +1,8 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.doc.SourceDocBlockTag: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model.doc;
+
+public interface SourceDocBlockTag {
+    SourceDocReference getReference();
+    boolean isException();
+    boolean isParameter();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.expression.SourceInfixExpression: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model.expression;
+
+public interface SourceInfixExpression extends SourceExpression {
+    int getExpressionCode();
+}

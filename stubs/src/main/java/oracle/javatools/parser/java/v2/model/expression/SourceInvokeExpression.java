@@ -1,0 +1,16 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.expression.SourceInvokeExpression: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model.expression;
+
+import oracle.javatools.parser.java.v2.model.JavaHasType;
+import oracle.javatools.parser.java.v2.model.JavaMethod;
+import oracle.javatools.parser.java.v2.model.JavaType;
+import oracle.javatools.parser.java.v2.model.SourceElement;
+
+public interface SourceInvokeExpression extends SourceElement {
+    SourceExpression getArgumentAt(int i);
+    SourceListExpression getArgumentList();
+    SourceExpression getLhsOperand();
+    JavaHasType getResolvedLhs();
+    JavaMethod getResolvedMethod();
+    JavaType getResolvedType();
+}

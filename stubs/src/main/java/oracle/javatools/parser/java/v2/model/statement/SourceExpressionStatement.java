@@ -1,0 +1,8 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.statement.SourceExpressionStatement: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model.statement;
+
+import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
+
+public interface SourceExpressionStatement extends SourceStatement {
+    SourceExpression getExpression();
+}

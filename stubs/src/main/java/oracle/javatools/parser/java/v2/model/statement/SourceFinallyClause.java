@@ -1,0 +1,7 @@
+// Stand-in for the host's oracle.javatools.parser.java.v2.model.statement.SourceFinallyClause: only the members this plug-in calls.
+package oracle.javatools.parser.java.v2.model.statement;
+
+import oracle.javatools.parser.java.v2.model.SourceElement;
+
+public interface SourceFinallyClause extends SourceElement {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's oracle.xml.parser.v2.DTD: only the members this plug-in calls.
+package oracle.xml.parser.v2;
+
+public class DTD {
+    public DTD() {
+    }
+}
