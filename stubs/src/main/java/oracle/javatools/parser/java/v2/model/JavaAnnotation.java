@@ -3,7 +3,7 @@ package oracle.javatools.parser.java.v2.model;
 
 import java.util.Map;
 
-public interface JavaAnnotation {
+public interface JavaAnnotation extends JavaElement {
     JavaType getAnnotationType();
     Map getComponents();
     JavaType getUnresolvedType();

@@ -1,7 +1,7 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.model.JavaClass: only the members this plug-in calls.
 package oracle.javatools.parser.java.v2.model;
 
-public interface JavaClass extends JavaType {
+public interface JavaClass extends JavaType, JavaMember {
     JavaType getTypeParameter(String string);
     String getVMName();
 }

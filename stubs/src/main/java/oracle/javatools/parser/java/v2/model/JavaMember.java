@@ -3,4 +3,5 @@ package oracle.javatools.parser.java.v2.model;
 
 public interface JavaMember extends JavaElement {
     JavaClass getOwningClass();
+    boolean isStatic();
 }

@@ -3,15 +3,13 @@ package oracle.javatools.parser.java.v2.model;
 
 import java.util.Collection;
 
-public interface JavaMethod extends JavaMember {
+public interface JavaMethod extends JavaMember, JavaHasType, JavaHasName {
     Object getDefaultValue();
     Collection<? extends JavaType> getExceptions();
     int getModifiers();
-    String getName();
     Collection<JavaMethod> getOverriddenMethods();
     JavaType[] getParameterTypes();
     Collection<JavaVariable> getParameters();
-    JavaType getResolvedType();
     JavaType getReturnType();
     String getSignature();
     SourceMethod getSourceElement();
@@ -21,7 +19,6 @@ public interface JavaMethod extends JavaMember {
     boolean isPrivate();
     boolean isProtected();
     boolean isPublic();
-    boolean isStatic();
     boolean isSynthetic();
     boolean isVarargs();
 }

@@ -1,6 +1,5 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.model.JavaPackage: only the members this plug-in calls.
 package oracle.javatools.parser.java.v2.model;
 
-public interface JavaPackage {
-    String getName();
+public interface JavaPackage extends JavaElement, JavaHasName {
 }

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import oracle.javatools.parser.java.v2.JavaProvider;
 
-public interface JavaType extends JavaHasType {
+public interface JavaType extends JavaHasType, JavaHasName {
     Collection<JavaType> getActualTypeArguments();
     JavaType getBaseComponentType();
     Collection getClasses();
@@ -19,7 +19,6 @@ public interface JavaType extends JavaHasType {
     JavaMethod getMethod(String string, JavaType[] javaType);
     Collection<JavaMethod> getMethods();
     Collection<JavaMethod> getMethods(String string);
-    String getName();
     JavaClass getOwningClass();
     JavaProvider getProvider();
     String getQualifiedName();

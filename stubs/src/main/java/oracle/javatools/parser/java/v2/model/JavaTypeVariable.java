@@ -3,6 +3,6 @@ package oracle.javatools.parser.java.v2.model;
 
 import java.util.Collection;
 
-public interface JavaTypeVariable {
+public interface JavaTypeVariable extends JavaType {
     Collection<JavaType> getBounds();
 }

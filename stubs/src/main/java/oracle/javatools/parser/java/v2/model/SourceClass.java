@@ -5,8 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import oracle.javatools.parser.java.v2.model.doc.SourceDocComment;
 
-public interface SourceClass extends SourceElement, JavaClass {
-    SourceDocComment getDocComment();
+public interface SourceClass extends SourceMember, JavaClass {
     SourceInterfacesClause getInterfacesClause();
     SourceName getNameElement();
     SourceClassBody getSourceBody();

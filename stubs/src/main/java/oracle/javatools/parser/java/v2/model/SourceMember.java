@@ -3,8 +3,6 @@ package oracle.javatools.parser.java.v2.model;
 
 import oracle.javatools.parser.java.v2.model.doc.SourceDocComment;
 
-public interface SourceMember extends SourceElement {
+public interface SourceMember extends SourceElement, JavaMember {
     SourceDocComment getDocComment();
-    JavaClass getOwningClass();
-    boolean isStatic();
 }

@@ -3,19 +3,13 @@ package oracle.javatools.parser.java.v2.model;
 
 import java.util.Collection;
 
-public interface SourceMethod extends SourceMember {
+public interface SourceMethod extends SourceMember, JavaMethod {
     Collection<JavaAnnotation> getAnnotations();
     SourceBlock getBlock();
     SourceFormalParameterList getFormalParameterList();
-    String getName();
-    Collection<JavaVariable> getParameters();
-    JavaType getReturnType();
     Collection<SourceVariable> getSourceParameters();
     SourceTypeReference getSourceReturnType();
     Collection<SourceTypeParameter> getSourceTypeParameters();
     SourceThrowsClause getThrowsClause();
-    boolean isConstructor();
     boolean isHidden();
-    boolean isPrivate();
-    boolean isSynthetic();
 }

@@ -3,7 +3,7 @@ package oracle.javatools.parser.java.v2.model;
 
 import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 
-public interface SourceVariable extends SourceElement, JavaHasType, JavaHasName {
+public interface SourceVariable extends SourceElement, JavaVariable {
     SourceExpression getInitializer();
     SourceName getNameElement();
 }

@@ -1,0 +1,156 @@
+// Part of the stand-in for the host's Java parser: one parse of a source text by the JDK's compiler (javac).
+package oracle.javatools.parser.java.v2.internal;
+
+import com.sun.source.tree.CompilationUnitTree;
+import com.sun.source.util.JavacTask;
+import com.sun.source.util.Trees;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.lang.model.element.Element;
+import javax.lang.model.util.Elements;
+import javax.lang.model.util.Types;
+import javax.tools.DiagnosticCollector;
+import javax.tools.JavaCompiler;
+import javax.tools.JavaFileObject;
+import javax.tools.SimpleJavaFileObject;
+import javax.tools.StandardJavaFileManager;
+import javax.tools.StandardLocation;
+import javax.tools.ToolProvider;
+
+import oracle.javatools.buffer.TextBuffer;
+import oracle.javatools.parser.java.v2.internal.model.TypeFactory;
+import oracle.javatools.parser.java.v2.internal.symbol.FileSym;
+import oracle.javatools.parser.java.v2.internal.symbol.Sym;
+import oracle.javatools.parser.java.v2.internal.symbol.SymBuilder;
+
+/**
+ * The text of one Java file parsed and attributed by javac, with error recovery, so that incomplete
+ * code still gives a tree. The javac task stays alive: its trees, elements and types answer the
+ * model's questions. The source elements built from the tree and the type wrappers belong to it.
+ */
+public final class Compilation {
+    private static final JavaCompiler COMPILER = ToolProvider.getSystemJavaCompiler();
+    private static final Map<List<File>, StandardJavaFileManager> FILE_MANAGERS = new HashMap<>();
+
+    private final String text;
+    private final TextBuffer textBuffer;
+    private final java.net.URL url;
+    private final JavacTask task;
+    private final CompilationUnitTree unit;
+    private final Trees trees;
+    private final Map<Element, Sym> declarations = new HashMap<>();
+    private final TypeFactory factory;
+    private final FileSym file;
+
+    private Compilation(String text, TextBuffer textBuffer, java.net.URL url, List<File> classPath) {
+        this.text = text;
+        this.textBuffer = textBuffer;
+        this.url = url;
+        String name = fileName(url);
+        JavaFileObject source = new SimpleJavaFileObject(URI.create("string:///" + name), JavaFileObject.Kind.SOURCE) {
+            @Override
+            public CharSequence getCharContent(boolean ignoreEncodingErrors) {
+                return text;
+            }
+        };
+        List<String> options = List.of("-proc:none", "-implicit:none", "-Xlint:none", "-XDshould-stop.at=FLOW");
+        task = (JavacTask) COMPILER.getTask(null, fileManager(classPath), new DiagnosticCollector<JavaFileObject>(),
+                                            options, null, List.of(source));
+        try {
+            unit = task.parse().iterator().next();
+            task.analyze();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        trees = Trees.instance(task);
+        factory = new TypeFactory(this);
+        file = new SymBuilder(this).build();
+    }
+
+    /** Parses and attributes the text; the URL names the file, the class path adds to the running JDK's classes. */
+    public static Compilation compile(String text, TextBuffer textBuffer, java.net.URL url, List<File> classPath) {
+        synchronized (COMPILER) {
+            return new Compilation(text, textBuffer, url, classPath);
+        }
+    }
+
+    private static String fileName(java.net.URL url) {
+        if (url != null) {
+            String path = url.getPath();
+            String last = path.substring(path.lastIndexOf('/') + 1);
+            if (last.endsWith(".java")) {
+                return last;
+            }
+        }
+        return "Input.java";
+    }
+
+    private static StandardJavaFileManager fileManager(List<File> classPath) {
+        return FILE_MANAGERS.computeIfAbsent(new ArrayList<>(classPath), cp -> {
+            StandardJavaFileManager manager = COMPILER.getStandardFileManager(null, null, null);
+            try {
+                manager.setLocation(StandardLocation.CLASS_PATH, cp);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return manager;
+        });
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public TextBuffer getTextBuffer() {
+        return textBuffer;
+    }
+
+    public java.net.URL getURL() {
+        return url;
+    }
+
+    public JavacTask getTask() {
+        return task;
+    }
+
+    public CompilationUnitTree getUnit() {
+        return unit;
+    }
+
+    public Trees getTrees() {
+        return trees;
+    }
+
+    public Elements getElements() {
+        return task.getElements();
+    }
+
+    public Types getTypes() {
+        return task.getTypes();
+    }
+
+    public TypeFactory getFactory() {
+        return factory;
+    }
+
+    public FileSym getSourceFile() {
+        return file;
+    }
+
+    /** The source element declaring the element in this file, or null when it is declared elsewhere. */
+    public Sym getDeclaration(Element element) {
+        return declarations.get(element);
+    }
+
+    /** Called by the builder for each declaration it makes. */
+    public void addDeclaration(Element element, Sym sym) {
+        declarations.put(element, sym);
+    }
+}

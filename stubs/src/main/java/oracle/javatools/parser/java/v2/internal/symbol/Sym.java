@@ -1,0 +1,222 @@
+// Part of the stand-in for the host's Java parser: the base of every source element built from javac's tree.
+package oracle.javatools.parser.java.v2.internal.symbol;
+
+import com.sun.source.tree.Tree;
+import com.sun.source.util.TreePath;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.lang.model.element.Element;
+import javax.lang.model.type.TypeKind;
+import javax.lang.model.type.TypeMirror;
+
+import oracle.javatools.parser.java.v2.JavaConstants;
+import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.model.JavaElement;
+import oracle.javatools.parser.java.v2.model.JavaType;
+import oracle.javatools.parser.java.v2.model.SourceElement;
+import oracle.javatools.parser.java.v2.model.SourceFile;
+import oracle.javatools.parser.java.v2.model.SourceToken;
+import oracle.javatools.parser.java.v2.util.SourceVisitor;
+
+/**
+ * A source element: a range of the parsed text with a symbol kind (CONSTANTS.md section 1), a
+ * parent and ordered children. Most elements stand for one javac tree; names, clauses, blank lines
+ * and comments are ranges of text only.
+ */
+public class Sym implements SourceElement, JavaConstants {
+    protected final Compilation compilation;
+    private final int kind;
+    private final Tree tree;
+    private final int start;
+    private final int end;
+    private Sym parent;
+    private TreePath path;
+    private final List<Sym> children = new ArrayList<>();
+
+    public Sym(Compilation compilation, int kind, Tree tree, int start, int end) {
+        this.compilation = compilation;
+        this.kind = kind;
+        this.tree = tree;
+        this.start = start;
+        this.end = end;
+    }
+
+    public Compilation compilation() {
+        return compilation;
+    }
+
+    /** The javac tree this element stands for, or null for a text-only element. */
+    public Tree getTree() {
+        return tree;
+    }
+
+    /** The javac path of this element's tree, or of the nearest ancestor that has a tree. */
+    public TreePath getTreePath() {
+        if (path == null) {
+            if (tree instanceof com.sun.source.tree.CompilationUnitTree) {
+                path = new TreePath((com.sun.source.tree.CompilationUnitTree) tree);
+            } else if (parent != null) {
+                TreePath parentPath = parent.getTreePath();
+                path = tree == null ? parentPath : new TreePath(parentPath, tree);
+            }
+        }
+        return path;
+    }
+
+    /** Adds a child, keeping the children in text order. */
+    public void addChild(Sym child) {
+        child.parent = this;
+        int i = children.size();
+        while (i > 0 && children.get(i - 1).start > child.start) {
+            i--;
+        }
+        children.add(i, child);
+    }
+
+    public List<Sym> children() {
+        return children;
+    }
+
+    /** True for blank lines and comments, which are not part of the syntax. */
+    public boolean isLexical() {
+        return false;
+    }
+
+    /** The first child of the given class, or null. */
+    protected <T> T child(Class<T> type) {
+        for (Sym child : children) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    /** The children of the given class, in text order. */
+    protected <T> List<T> childrenOf(Class<T> type) {
+        List<T> list = new ArrayList<>();
+        for (Sym child : children) {
+            if (type.isInstance(child)) {
+                list.add(type.cast(child));
+            }
+        }
+        return list;
+    }
+
+    /** javac's type of this element's tree, or null when it has none or it is erroneous. */
+    protected TypeMirror treeType() {
+        TreePath treePath = tree == null ? null : getTreePath();
+        TypeMirror type = treePath == null ? null : compilation.getTrees().getTypeMirror(treePath);
+        return type == null || type.getKind() == TypeKind.ERROR || type.getKind() == TypeKind.NONE ? null : type;
+    }
+
+    /** javac's element for this element's tree (the declared or referenced one), or null. */
+    protected Element treeElement() {
+        TreePath treePath = tree == null ? null : getTreePath();
+        return treePath == null ? null : compilation.getTrees().getElement(treePath);
+    }
+
+    protected JavaType javaType(TypeMirror type) {
+        return type == null ? null : compilation.getFactory().type(type);
+    }
+
+    protected JavaElement javaElement(Element element) {
+        return element == null ? null : compilation.getFactory().element(element);
+    }
+
+    public void addSelf(SourceElement parent) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public List<SourceElement> getChildren() {
+        return Collections.unmodifiableList(children);
+    }
+
+    /**
+     * The children of one category: CHILDREN_SYNTACTIC (0x10000) gives the children that are part of
+     * the syntax, CHILDREN_LEXICAL (0x20000) the blank lines and comments; both bits give all.
+     */
+    public List<SourceElement> getChildren(int mask) {
+        List<SourceElement> list = new ArrayList<>();
+        for (Sym child : children) {
+            if ((mask & (child.isLexical() ? CHILDREN_LEXICAL : CHILDREN_SYNTACTIC)) != 0) {
+                list.add(child);
+            }
+        }
+        return list;
+    }
+
+    public JavaElement getCompiledObject() {
+        return null;
+    }
+
+    public int getEndOffset() {
+        return end;
+    }
+
+    public SourceFile getOwningSourceFile() {
+        return compilation.getSourceFile();
+    }
+
+    public SourceElement getParent() {
+        return parent;
+    }
+
+    public SourceElement getSiblingAfter() {
+        return sibling(1);
+    }
+
+    public SourceElement getSiblingBefore() {
+        return sibling(-1);
+    }
+
+    /** The syntactic sibling at the given distance, skipping blank lines and comments. */
+    private SourceElement sibling(int step) {
+        if (parent == null) {
+            return null;
+        }
+        List<Sym> siblings = parent.children;
+        for (int i = siblings.indexOf(this) + step; i >= 0 && i < siblings.size(); i += step) {
+            if (!siblings.get(i).isLexical()) {
+                return siblings.get(i);
+            }
+        }
+        return null;
+    }
+
+    public int getStartOffset() {
+        return start;
+    }
+
+    public int getSymbolKind() {
+        return kind;
+    }
+
+    public String getText() {
+        return compilation.getText().substring(start, end);
+    }
+
+    public List<SourceToken> getTokens() {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public void replaceSelf(SourceElement replacement) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public void removeSelf() {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    public void visitSelf(SourceVisitor visitor) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "(" + kind + ")[" + start + "," + end + ")";
+    }
+}
