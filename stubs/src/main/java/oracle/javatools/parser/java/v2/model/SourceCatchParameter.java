@@ -3,6 +3,6 @@ package oracle.javatools.parser.java.v2.model;
 
 import java.util.List;
 
-public interface SourceCatchParameter {
+public interface SourceCatchParameter extends SourceVariable {
     List<SourceTypeReference> getSourceTypes();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.model.SourceLexicalComment: only the members this plug-in calls.
 package oracle.javatools.parser.java.v2.model;
 
-public interface SourceLexicalComment {
+public interface SourceLexicalComment extends SourceElement {
 }

@@ -3,6 +3,8 @@ package oracle.javatools.parser.java.v2.model;
 
 import oracle.javatools.parser.java.v2.model.doc.SourceDocComment;
 
-public interface SourceMember extends SourceElement, JavaMember {
+public interface SourceMember extends SourceElement {
     SourceDocComment getDocComment();
+    JavaClass getOwningClass();
+    boolean isStatic();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.model.SourcePackage: only the members this plug-in calls.
 package oracle.javatools.parser.java.v2.model;
 
-public interface SourcePackage {
+public interface SourcePackage extends SourceElement {
 }

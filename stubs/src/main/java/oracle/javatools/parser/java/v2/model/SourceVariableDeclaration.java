@@ -3,7 +3,7 @@ package oracle.javatools.parser.java.v2.model;
 
 import java.util.List;
 
-public interface SourceVariableDeclaration {
+public interface SourceVariableDeclaration extends SourceElement {
     SourceTypeReference getSourceType();
     List<SourceVariable> getVariables();
 }

@@ -5,7 +5,7 @@ import oracle.javatools.parser.java.v2.model.JavaHasType;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 
-public interface SourceDocReference extends SourceElement {
+public interface SourceDocReference extends SourceDocElement {
     String getClassName();
     JavaType getResolvedClass();
     JavaHasType getResolvedObject();

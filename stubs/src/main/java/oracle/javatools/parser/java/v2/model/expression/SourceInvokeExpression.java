@@ -6,7 +6,7 @@ import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 
-public interface SourceInvokeExpression extends SourceElement {
+public interface SourceInvokeExpression extends SourceExpression {
     SourceExpression getArgumentAt(int i);
     SourceListExpression getArgumentList();
     SourceExpression getLhsOperand();

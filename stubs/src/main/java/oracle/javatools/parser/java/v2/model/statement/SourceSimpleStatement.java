@@ -1,5 +1,5 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.model.statement.SourceSimpleStatement: only the members this plug-in calls.
 package oracle.javatools.parser.java.v2.model.statement;
 
-public interface SourceSimpleStatement {
+public interface SourceSimpleStatement extends SourceStatement {
 }

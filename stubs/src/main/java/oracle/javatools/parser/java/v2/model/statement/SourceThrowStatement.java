@@ -3,6 +3,6 @@ package oracle.javatools.parser.java.v2.model.statement;
 
 import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 
-public interface SourceThrowStatement {
+public interface SourceThrowStatement extends SourceStatement {
     SourceExpression getExpression();
 }
