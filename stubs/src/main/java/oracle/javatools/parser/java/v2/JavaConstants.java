@@ -8,6 +8,7 @@ public interface JavaConstants extends JavaTokens {
     int SRC_CLASS = 3;
     int SRC_CLASS_BODY = 4;
     int SRC_CLASS_INITIALIZER = 5;
+    int SRC_ENUM_CONSTANT = 6;
     int SRC_FIELD_DECLARATION = 9;
     int SRC_FIELD_VARIABLE = 10;
     int SRC_FILE = 11;
@@ -62,6 +63,13 @@ public interface JavaConstants extends JavaTokens {
     int SRC_WRAPPER_EXPRESSION = 65;
     int SRC_METHOD_REFERENCE_EXPRESSION = 66;
     int SRC_LAMBDA_EXPRESSION = 67;
+    int SRC_ARRAY_ACCESS_EXPRESSION = 50;
+    int SRC_ARRAY_INITIALIZER_EXPRESSION = 51;
+    int SRC_DOC_COMMENT = 68;
+    int SRC_DOC_BLOCK_TAG = 69;
+    int SRC_DOC_INLINE_TAG = 70;
+    int SRC_LEXICAL_BLANKLINE = 72;
+    int SRC_LEXICAL_COMMENT = 73;
     int SRC_DOC_REFERENCE = 74;
     int SRC_DOC_TAG_NAME = 75;
 
@@ -97,7 +105,38 @@ public interface JavaConstants extends JavaTokens {
     int ACC_STRICT = 0x800;
 
     // Operator codes: SourceInfixExpression.getExpressionCode(), SourceExpression.getOperatorCode()
+    int OP_NONE = 0;
+    int OP_ASSIGN = 1;
+    int OP_PLUS = 2;
+    int OP_MINUS = 3;
+    int OP_MULTIPLY = 4;
+    int OP_DIVIDE = 5;
+    int OP_REMAINDER = 6;
+    int OP_AND = 7;
+    int OP_OR = 8;
+    int OP_XOR = 9;
+    int OP_LEFT_SHIFT = 10;
+    int OP_RIGHT_SHIFT = 11;
+    int OP_UNSIGNED_RIGHT_SHIFT = 12;
+    int OP_CONDITIONAL_AND = 13;
+    int OP_CONDITIONAL_OR = 14;
+    int OP_EQUAL = 15;
+    int OP_NOT_EQUAL = 16;
+    int OP_LESS = 17;
+    int OP_LESS_EQUAL = 18;
+    int OP_GREATER = 19;
+    int OP_GREATER_EQUAL = 20;
+    int OP_NOT = 21;
+    int OP_COMPLEMENT = 22;
     int OP_INSTANCEOF = 23;
+    int OP_PRE_INCREMENT = 24;
+    int OP_PRE_DECREMENT = 25;
+    int OP_POST_INCREMENT = 26;
+    int OP_POST_DECREMENT = 27;
+    int OP_UNARY_PLUS = 28;
+    int OP_UNARY_MINUS = 29;
+    int OP_CONDITIONAL = 30;
+    int OP_COMPOUND_ASSIGN = 31;
 
     // Doc tag codes: SourceDocTagName.getTagCode()
     short TAG_EXCEPTION = 205;

@@ -25,6 +25,7 @@ import javax.tools.StandardLocation;
 import javax.tools.ToolProvider;
 
 import oracle.javatools.buffer.TextBuffer;
+import oracle.javatools.parser.java.v2.JdkVersion;
 import oracle.javatools.parser.java.v2.internal.model.TypeFactory;
 import oracle.javatools.parser.java.v2.internal.symbol.FileSym;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
@@ -138,6 +139,11 @@ public final class Compilation {
 
     public TypeFactory getFactory() {
         return factory;
+    }
+
+    /** The language level: that of the running JDK, which compiles the text. */
+    public JdkVersion getJdkVersion() {
+        return new SourceLevel(Runtime.version().feature());
     }
 
     public FileSym getSourceFile() {

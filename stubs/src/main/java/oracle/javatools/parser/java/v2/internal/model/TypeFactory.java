@@ -1,11 +1,13 @@
 // Part of the stand-in for the host's Java parser: the Java type model of one compilation, over javax.lang.model.
 package oracle.javatools.parser.java.v2.internal.model;
 
+import javax.lang.model.element.AnnotationMirror;
 import javax.lang.model.element.Element;
 import javax.lang.model.type.TypeMirror;
 
 import oracle.javatools.parser.java.v2.JavaProvider;
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.model.JavaAnnotation;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaType;
 
@@ -33,6 +35,11 @@ public final class TypeFactory {
 
     /** Looks classes and packages up by name in this compilation's class path. */
     public JavaProvider provider() {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    /** The model object for an annotation as javac sees it on a declaration. */
+    public JavaAnnotation annotation(AnnotationMirror annotation) {
         throw new UnsupportedOperationException("not yet");
     }
 }

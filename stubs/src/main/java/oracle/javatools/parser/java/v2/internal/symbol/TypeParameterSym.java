@@ -1,0 +1,54 @@
+// Part of the stand-in for the host's Java parser: a type parameter of a class or method (symbol kind 26).
+package oracle.javatools.parser.java.v2.internal.symbol;
+
+import com.sun.source.tree.TypeParameterTree;
+
+import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.model.JavaElement;
+import oracle.javatools.parser.java.v2.model.JavaFile;
+import oracle.javatools.parser.java.v2.model.SourceElement;
+import oracle.javatools.parser.java.v2.model.SourceTypeParameter;
+
+public class TypeParameterSym extends Sym implements SourceTypeParameter {
+    public TypeParameterSym(Compilation compilation, TypeParameterTree tree, int start, int end) {
+        super(compilation, SRC_TYPE_PARAMETER, tree, start, end);
+    }
+
+    public String getName() {
+        return ((TypeParameterTree) getTree()).getName().toString();
+    }
+
+    public int getElementKind() {
+        return ELEM_TYPE_VARIABLE;
+    }
+
+    public JavaFile getFile() {
+        return getOwningSourceFile().getFile();
+    }
+
+    /** The class or method that declares the type parameter. */
+    public JavaElement getOwner() {
+        return (JavaElement) getParent();
+    }
+
+    public SourceElement getSourceElement() {
+        return this;
+    }
+
+    public boolean isDeprecated() {
+        return false;
+    }
+
+    public boolean isFinal() {
+        return false;
+    }
+
+    public boolean isSourceElement() {
+        return true;
+    }
+
+    @Override
+    public JavaElement getCompiledObject() {
+        return this;
+    }
+}

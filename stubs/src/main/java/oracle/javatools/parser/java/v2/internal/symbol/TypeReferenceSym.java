@@ -1,0 +1,41 @@
+// Part of the stand-in for the host's Java parser: a type as written in the source (symbol kind 27).
+package oracle.javatools.parser.java.v2.internal.symbol;
+
+import com.sun.source.tree.Tree;
+
+import java.util.List;
+
+import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.model.JavaType;
+import oracle.javatools.parser.java.v2.model.SourceName;
+import oracle.javatools.parser.java.v2.model.SourceTypeArgument;
+import oracle.javatools.parser.java.v2.model.SourceTypeReference;
+
+public class TypeReferenceSym extends Sym implements SourceTypeReference {
+    public TypeReferenceSym(Compilation compilation, Tree tree, int start, int end) {
+        super(compilation, SRC_TYPE_REFERENCE, tree, start, end);
+    }
+
+    /** The name of the type as written, without type arguments. */
+    public String getName() {
+        SourceName name = getNameElement();
+        return name != null ? name.getName() : getText().trim();
+    }
+
+    public SourceName getNameElement() {
+        return child(NameSym.class);
+    }
+
+    public JavaType getResolvedType() {
+        return javaType(treeType());
+    }
+
+    public List<SourceTypeArgument> getTypeArguments() {
+        return childrenOf(SourceTypeArgument.class);
+    }
+
+    /** The type as resolved; null where the written name does not resolve. */
+    public JavaType getUnresolvedType() {
+        return getResolvedType();
+    }
+}
