@@ -1,18 +1,27 @@
-// Stand-in for the host's oracle.ide.panels.DefaultTraversablePanel: only the members this plug-in calls.
+// Stand-in for the host's oracle.ide.panels.DefaultTraversablePanel: an options page, told when it is entered and left.
 package oracle.ide.panels;
 
 import javax.swing.JPanel;
 
 public class DefaultTraversablePanel extends JPanel {
+    private String helpID;
+
     public DefaultTraversablePanel() {
     }
-    public void onEntry(TraversableContext traversableContext) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** Called when the page is shown; a page loads its settings from the context here. */
+    public void onEntry(TraversableContext context) {
     }
-    public void onExit(TraversableContext traversableContext) throws TraversalException {
-        throw new UnsupportedOperationException("not yet");
+
+    /** Called when the page is left with OK; a page saves its settings to the context here. */
+    public void onExit(TraversableContext context) throws TraversalException {
     }
-    public void setHelpID(String string) {
-        throw new UnsupportedOperationException("not yet");
+
+    public void setHelpID(String helpID) {
+        this.helpID = helpID;
+    }
+
+    public String getHelpID() {
+        return helpID;
     }
 }

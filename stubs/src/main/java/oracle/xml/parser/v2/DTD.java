@@ -1,4 +1,4 @@
-// Stand-in for the host's oracle.xml.parser.v2.DTD: only the members this plug-in calls.
+// Stand-in for the host's oracle.xml.parser.v2.DTD: an empty document type; given to DOMParser.setDoctype, the document's own DTD is not fetched.
 package oracle.xml.parser.v2;
 
 public class DTD {

@@ -1,5 +1,10 @@
-// Stand-in for the host's oracle.xml.parser.v2.XMLParseException: only the members this plug-in calls.
+// Stand-in for the host's oracle.xml.parser.v2.XMLParseException: a document that is not well-formed.
 package oracle.xml.parser.v2;
 
-public class XMLParseException extends Exception {
+import org.xml.sax.SAXException;
+
+public class XMLParseException extends SAXException {
+    public XMLParseException(String message, Exception cause) {
+        super(message, cause);
+    }
 }
