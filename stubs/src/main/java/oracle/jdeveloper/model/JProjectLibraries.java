@@ -1,14 +1,19 @@
-// Stand-in for the host's oracle.jdeveloper.model.JProjectLibraries: only the members this plug-in calls.
+// Stand-in for the host's oracle.jdeveloper.model.JProjectLibraries: the libraries of a project, the JDK among them.
 package oracle.jdeveloper.model;
 
 import oracle.ide.model.Project;
 import oracle.ide.util.VersionNumber;
 
 public class JProjectLibraries {
-    public static JProjectLibraries getInstance(Project project) {
-        throw new UnsupportedOperationException("not yet");
+    private JProjectLibraries() {
     }
+
+    public static JProjectLibraries getInstance(Project project) {
+        return new JProjectLibraries();
+    }
+
+    /** The version of the JDK the project runs on: the running one. */
     public VersionNumber getJdkVersionNumber() {
-        throw new UnsupportedOperationException("not yet");
+        return new VersionNumber(System.getProperty("java.version"));
     }
 }

@@ -535,7 +535,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
                 sv = (SourceVariable) se;
                 lhsType = sv.getResolvedType();
                 if (lhsType != null) {
-                    if (lhsType.hasActualTypeArguments() && ModelUtils.isJDK7orAbove(getInsightContext().getProject2())) {
+                    if (lhsType.hasActualTypeArguments() && ModelUtils.isJDK7orAbove(getInsightContext().getProject())) {
                         useDiamond = true;
                     }
                 }

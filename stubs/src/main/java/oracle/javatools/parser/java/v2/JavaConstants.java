@@ -68,6 +68,7 @@ public interface JavaConstants extends JavaTokens {
     int SRC_DOC_COMMENT = 68;
     int SRC_DOC_BLOCK_TAG = 69;
     int SRC_DOC_INLINE_TAG = 70;
+    int SRC_DOC_TEXT = 71;
     int SRC_LEXICAL_BLANKLINE = 72;
     int SRC_LEXICAL_COMMENT = 73;
     int SRC_DOC_REFERENCE = 74;
@@ -138,11 +139,27 @@ public interface JavaConstants extends JavaTokens {
     int OP_CONDITIONAL = 30;
     int OP_COMPOUND_ASSIGN = 31;
 
-    // Doc tag codes: SourceDocTagName.getTagCode()
+    // Doc tag codes: SourceDocTagName.getTagCode(); -1 for a tag name that is not a standard tag
+    short TAG_AUTHOR = 200;
+    short TAG_CODE = 201;
+    short TAG_DEPRECATED = 202;
+    short TAG_DOC_ROOT = 203;
+    short TAG_INHERIT_DOC = 204;
     short TAG_EXCEPTION = 205;
     short TAG_LINK = 206;
     short TAG_PARAM = 207;
+    short TAG_RETURN = 208;
     short TAG_SEE = 209;
+    short TAG_SERIAL = 210;
+    short TAG_SERIAL_DATA = 211;
+    short TAG_SERIAL_FIELD = 212;
     short TAG_THROWS = 213;
+    short TAG_SINCE = 214;
+    short TAG_VERSION = 215;
     short TAG_LINKPLAIN = 216;
+    short TAG_LITERAL = 217;
+    short TAG_VALUE = 218;
+    short TAG_HIDDEN = 219;
+    short TAG_INDEX = 220;
+    short TAG_SUMMARY = 221;
 }

@@ -102,8 +102,10 @@ public interface JavaTokens {
     int KW_CLASS = 103;
     int KW_CONTINUE = 105;
     int KW_DOUBLE = 108;
+    int KW_ELSE = 109;
     int KW_EXTENDS = 110;
     int KW_FINAL = 111;
+    int KW_FINALLY = 112;
     int KW_FLOAT = 113;
     int KW_IMPLEMENTS = 117;
     int KW_IMPORT = 118;

@@ -17,12 +17,13 @@ import oracle.javatools.parser.java.v2.model.SourceVariable;
 import oracle.javatools.parser.java.v2.model.doc.SourceDocComment;
 
 public class FieldDeclarationSym extends Sym implements SourceFieldDeclaration, SourceHasType {
+    private final VariableTree firstVariable;
+
     public FieldDeclarationSym(Compilation compilation, VariableTree firstVariable, int start, int end) {
         super(compilation, SRC_FIELD_DECLARATION, null, start, end);
         this.firstVariable = firstVariable;
     }
 
-    private final VariableTree firstVariable;
 
     public JavaType getResolvedType() {
         SourceTypeReference type = getSourceType();

@@ -23,20 +23,68 @@ public class FileSym extends Sym implements SourceFile {
         throw new UnsupportedOperationException("not yet");
     }
 
+    /** The deepest element holding the offset (start <= offset < end); blank lines and comments left out. */
     public SourceElement getElementAt(int offset) {
-        throw new UnsupportedOperationException("not yet");
+        return getElementAt(offset, EnumSet.noneOf(SourceFile.ElementAtMask.class));
     }
 
+    /**
+     * The deepest element at the offset, as the mask asks: BEFORE takes the element that ends at the
+     * offset, or the last one before the white space in front of it; AFTER the first one after the
+     * white space behind it; SAME_LINE keeps BEFORE and AFTER on the offset's line; BLANKLINES gives
+     * the run of blank lines holding the offset; ALL lets comments be found too; NEAREST falls back
+     * to the element before when the offset lies in no element below the file.
+     */
     public SourceElement getElementAt(int offset, EnumSet<SourceFile.ElementAtMask> mask) {
-        throw new UnsupportedOperationException("not yet");
+        boolean lexical = mask.contains(ElementAtMask.ALL);
+        boolean sameLine = mask.contains(ElementAtMask.SAME_LINE);
+        String text = getText();
+        offset = Math.max(0, Math.min(offset, text.length()));
+        if (lexical || mask.contains(ElementAtMask.BLANKLINES)) {
+            Sym blank = deepest(this, offset, true);
+            if (blank instanceof BlanklineSym) {
+                return blank;
+            }
+        }
+        if (mask.contains(ElementAtMask.BEFORE)) {
+            int p = offset;
+            while (p > 0 && Character.isWhitespace(text.charAt(p - 1)) && !(sameLine && text.charAt(p - 1) == '\n')) {
+                p--;
+            }
+            if (p > 0 && !(sameLine && p < offset && text.charAt(p - 1) == '\n')) {
+                return deepest(this, p - 1, lexical);
+            }
+        } else if (mask.contains(ElementAtMask.AFTER)) {
+            int p = offset;
+            while (p < text.length() && Character.isWhitespace(text.charAt(p)) && !(sameLine && text.charAt(p) == '\n')) {
+                p++;
+            }
+            return deepest(this, p, lexical);
+        }
+        Sym found = deepest(this, offset, lexical);
+        if (found == this && mask.contains(ElementAtMask.NEAREST) && offset > 0) {
+            return getElementAt(offset, EnumSet.of(ElementAtMask.BEFORE));
+        }
+        return found;
+    }
+
+    private static Sym deepest(Sym from, int offset, boolean lexical) {
+        for (Sym child : from.children()) {
+            if ((lexical || !child.isLexical()) && child.getStartOffset() <= offset && offset < child.getEndOffset()) {
+                return deepest(child, offset, lexical);
+            }
+        }
+        return from;
     }
 
     public SourceFactory getFactory() {
         throw new UnsupportedOperationException("not yet");
     }
 
+    /** The file the text was read from; null when it has no URL. */
     public JavaFile getFile() {
-        throw new UnsupportedOperationException("not yet");
+        URL url = getURL();
+        return url == null ? null : () -> url;
     }
 
     public JavaProvider getProvider() {
@@ -44,11 +92,11 @@ public class FileSym extends Sym implements SourceFile {
     }
 
     public List getSourceClasses() {
-        throw new UnsupportedOperationException("not yet");
+        return childrenOf(ClassSym.class);
     }
 
     public List getSourceImports() {
-        throw new UnsupportedOperationException("not yet");
+        return childrenOf(ImportSym.class);
     }
 
     public TextBuffer getTextBuffer() {
