@@ -9,7 +9,8 @@ public interface TextBuffer extends ReadTextBuffer {
     char[] getChars(int i, int i2);
     LineMap getLineMap();
     void readLockInterruptibly() throws InterruptedException;
-    UndoableEdit remove(int i, int i2);
+    UndoableEdit insert(int offset, String text);
+    UndoableEdit remove(int offset, int length);
     void removeOffsetMark(OffsetMark offsetMark);
     void removeWriteLockRequestListener(WriteLockRequestListener writeLockRequestListener);
     void writeLock();

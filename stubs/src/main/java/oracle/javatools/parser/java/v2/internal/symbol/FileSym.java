@@ -9,6 +9,7 @@ import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.parser.java.v2.JavaProvider;
 import oracle.javatools.parser.java.v2.SourceFactory;
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.internal.write.SourceFactoryImpl;
 import oracle.javatools.parser.java.v2.model.JavaFile;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.SourceFile;
@@ -78,7 +79,7 @@ public class FileSym extends Sym implements SourceFile {
     }
 
     public SourceFactory getFactory() {
-        throw new UnsupportedOperationException("not yet");
+        return new SourceFactoryImpl(this);
     }
 
     /** The file the text was read from; null when it has no URL. */
