@@ -43,6 +43,8 @@ public final class Compilation {
     private final String text;
     private final TextBuffer textBuffer;
     private final java.net.URL url;
+    private final List<File> classPath;
+    private final StandardJavaFileManager fileManager;
     private final JavacTask task;
     private final CompilationUnitTree unit;
     private final Trees trees;
@@ -62,7 +64,9 @@ public final class Compilation {
             }
         };
         List<String> options = List.of("-proc:none", "-implicit:none", "-Xlint:none", "-XDshould-stop.at=FLOW");
-        task = (JavacTask) COMPILER.getTask(null, fileManager(classPath), new DiagnosticCollector<JavaFileObject>(),
+        this.classPath = List.copyOf(classPath);
+        this.fileManager = fileManager(classPath);
+        task = (JavacTask) COMPILER.getTask(null, fileManager, new DiagnosticCollector<JavaFileObject>(),
                                             options, null, List.of(source));
         try {
             unit = task.parse().iterator().next();
@@ -115,6 +119,15 @@ public final class Compilation {
 
     public java.net.URL getURL() {
         return url;
+    }
+
+    /** The file manager javac reads classes through: the running JDK's and the class path's. */
+    public StandardJavaFileManager getFileManager() {
+        return fileManager;
+    }
+
+    public List<File> getClassPath() {
+        return classPath;
     }
 
     public JavacTask getTask() {

@@ -38,8 +38,25 @@ public final class TypeFactory {
         throw new UnsupportedOperationException("not yet");
     }
 
-    /** The model object for an annotation as javac sees it on a declaration. */
-    public JavaAnnotation annotation(AnnotationMirror annotation) {
+    /** An annotation given by javac, with the annotated element's model object as owner (may be null). */
+    public JavaAnnotation annotation(AnnotationMirror annotation, JavaElement owner) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    /** A method or constructor seen as a member of site (null: of its declaring class). */
+    public oracle.javatools.parser.java.v2.model.JavaMethod method(javax.lang.model.element.ExecutableElement method,
+                                                                   javax.lang.model.type.DeclaredType site) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    /** A field or enum constant seen as a member of site (null: of its declaring class). */
+    public oracle.javatools.parser.java.v2.model.JavaField field(javax.lang.model.element.VariableElement field,
+                                                                 javax.lang.model.type.DeclaredType site) {
+        throw new UnsupportedOperationException("not yet");
+    }
+
+    /** The package of that name, when the class path has it or a package inside it; null otherwise. */
+    public oracle.javatools.parser.java.v2.model.JavaPackage getPackage(String name) {
         throw new UnsupportedOperationException("not yet");
     }
 }

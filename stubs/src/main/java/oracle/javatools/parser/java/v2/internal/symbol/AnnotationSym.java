@@ -42,7 +42,7 @@ public class AnnotationSym extends Sym implements SourceAnnotation {
         for (AnnotationMirror mirror : annotated.getAnnotationMirrors()) {
             if (compilation.getTrees().getSourcePositions()
                     .getStartPosition(compilation.getUnit(), compilation.getTrees().getTree(annotated, mirror)) == getStartOffset()) {
-                return compilation.getFactory().annotation(mirror);
+                return compilation.getFactory().annotation(mirror, javaElement(annotated));
             }
         }
         return null;
