@@ -1,28 +1,62 @@
-// Stand-in for the host's oracle.ide.insight.InsightItem: only the members this plug-in calls.
+// Stand-in for the host's oracle.ide.insight.InsightItem: an entry of an insight list, with its group and weight.
 package oracle.ide.insight;
 
-public class InsightItem {
+/**
+ * An entry of a completion list. Lists are ordered by group (lower first), then by weight (lower
+ * first), then by name; the filters match the typed text against getName().
+ */
+public abstract class InsightItem {
+    /** The group of a new item. */
+    private static final int DEFAULT_GROUP = 100;
+
+    private int group = DEFAULT_GROUP;
+    private float weight = 0f;
+    private boolean filterable = true;
+    private boolean showTooltipInsightOnCompletion = true;
+
     public InsightItem() {
     }
-    public static int compareInsensitive(String string, String string2) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** The text the filters match and completion inserts. */
+    public abstract String getName();
+
+    /** Compares ignoring case; names equal but for case are then ordered by case. */
+    public static int compareInsensitive(String first, String second) {
+        int result = first.compareToIgnoreCase(second);
+        return result != 0 ? result : first.compareTo(second);
     }
+
     public int getGroup() {
-        throw new UnsupportedOperationException("not yet");
+        return group;
     }
+
+    public void setGroup(int group) {
+        this.group = group;
+    }
+
     public float getWeight() {
-        throw new UnsupportedOperationException("not yet");
+        return weight;
     }
-    public void setFilterable(boolean b) {
-        throw new UnsupportedOperationException("not yet");
+
+    public void setWeight(float weight) {
+        this.weight = weight;
     }
-    public void setGroup(int i) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** A non-filterable item stays in the list whatever is typed. */
+    public boolean isFilterable() {
+        return filterable;
     }
-    public void setShowTooltipInsightOnCompletion(boolean b) {
-        throw new UnsupportedOperationException("not yet");
+
+    public void setFilterable(boolean filterable) {
+        this.filterable = filterable;
     }
-    public void setWeight(float f) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** Whether the host shows the parameter tooltip after completing this item. */
+    public boolean isShowTooltipInsightOnCompletion() {
+        return showTooltipInsightOnCompletion;
+    }
+
+    public void setShowTooltipInsightOnCompletion(boolean show) {
+        this.showTooltipInsightOnCompletion = show;
     }
 }

@@ -1,10 +1,14 @@
-// Stand-in for the host's oracle.javatools.buffer.ReadTextBuffer: only the members this plug-in calls.
+// Stand-in for the host's oracle.javatools.buffer.ReadTextBuffer: read access to an editor's text.
 package oracle.javatools.buffer;
 
+/**
+ * Read access to a text. Offsets outside the text give an IndexOutOfBoundsException. Callers
+ * that need several reads to see the same text hold the read lock around them.
+ */
 public interface ReadTextBuffer {
-    char getChar(int i);
+    char getChar(int offset);
     int getLength();
-    String getString(int i, int i2);
+    String getString(int offset, int length);
     void readLock();
     void readUnlock();
 }

@@ -1,6 +1,7 @@
-// Stand-in for the host's oracle.javatools.buffer.WriteLockRequestListener: only the members this plug-in calls.
+// Stand-in for the host's oracle.javatools.buffer.WriteLockRequestListener: told when a writer waits for a buffer's lock.
 package oracle.javatools.buffer;
 
 public interface WriteLockRequestListener {
-    void writeRequested(ReadWriteLock readWriteLock);
+    /** Called on the writer's thread, before it waits for the lock. */
+    void writeRequested(ReadWriteLock lock);
 }

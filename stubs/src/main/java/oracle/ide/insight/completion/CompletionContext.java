@@ -1,17 +1,36 @@
-// Stand-in for the host's oracle.ide.insight.completion.CompletionContext: only the members this plug-in calls.
+// Stand-in for the host's oracle.ide.insight.completion.CompletionContext: one completion request.
 package oracle.ide.insight.completion;
 
+/**
+ * One completion request: the support of the editor it runs in (S), how it was invoked, and
+ * the multi-provider, the provider that runs this and the other completion providers together.
+ */
 public class CompletionContext<S> {
-    public CompletionContext(CompletionSupport completionSupport, CompletionContext.Invoked invoked, CompletionProvider multiProvider) {
-        throw new UnsupportedOperationException("not yet");
+    private final CompletionSupport support;
+    private final Invoked invoked;
+    private final CompletionProvider multiProvider;
+
+    public CompletionContext(CompletionSupport support, CompletionContext.Invoked invoked, CompletionProvider multiProvider) {
+        this.support = support;
+        this.invoked = invoked;
+        this.multiProvider = multiProvider;
     }
+
     public CompletionProvider getMultiProvider() {
-        throw new UnsupportedOperationException("not yet");
+        return multiProvider;
     }
+
+    @SuppressWarnings("unchecked")
     public S getSupport() {
-        throw new UnsupportedOperationException("not yet");
+        return (S) support;
     }
+
+    public Invoked getInvoked() {
+        return invoked;
+    }
+
+    /** AUTO: started by typing a trigger character; EXPLICIT: asked for by the user. */
     public static enum Invoked {
-        AUTO
+        AUTO, EXPLICIT
     }
 }

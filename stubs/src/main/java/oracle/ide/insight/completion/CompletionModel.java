@@ -5,7 +5,7 @@ import java.util.List;
 import oracle.ide.insight.InsightModel;
 
 public interface CompletionModel<M> {
-    InsightModel.Result complete(M m);
+    InsightModel.Result complete(M item);
     M getDefaultItem();
     List<M> getItems();
     List<M> getMatchingItems();

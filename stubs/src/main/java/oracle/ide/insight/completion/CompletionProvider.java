@@ -11,6 +11,6 @@ public interface CompletionProvider<M> {
     String getDisplayName();
     M getModel(CompletionContext completionContext);
     Collection<Character> getTriggerCharacters();
-    boolean isExactMatch(M m);
-    M updateModel(CompletionContext completionContext, M m);
+    boolean isExactMatch(M model);
+    M updateModel(CompletionContext completionContext, M model);
 }

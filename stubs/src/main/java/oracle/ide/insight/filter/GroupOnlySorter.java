@@ -1,12 +1,16 @@
-// Stand-in for the host's oracle.ide.insight.filter.GroupOnlySorter: only the members this plug-in calls.
+// Stand-in for the host's oracle.ide.insight.filter.GroupOnlySorter: orders items by group only.
 package oracle.ide.insight.filter;
 
 import java.util.List;
 
-public class GroupOnlySorter<T> implements InsightSorter<T> {
+import oracle.ide.insight.InsightItem;
+
+/** Lower group first; items of one group keep their order. */
+public class GroupOnlySorter<T extends InsightItem> implements InsightSorter<T> {
     public GroupOnlySorter() {
     }
+
     public void sort(List<T> items, String prefix) {
-        throw new UnsupportedOperationException("not yet");
+        items.sort(DefaultInsightSorter.BY_GROUP);
     }
 }

@@ -7,9 +7,9 @@ import java.util.List;
 import javax.swing.JComponent;
 
 public interface ToolTipProvider<T> {
-    JComponent getComponent(T t);
+    JComponent getComponent(T item);
     Rectangle getDisplayRectangle(ToolTipContext toolTipContext);
     List<T> getItems(ToolTipContext toolTipContext);
     Collection<Character> getTriggerCharacters();
-    List<T> updateItems(ToolTipContext toolTipContext, List<T> list);
+    List<T> updateItems(ToolTipContext toolTipContext, List<T> previousItems);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's oracle.ide.insight.tooltip.ToolTipSupport: only the members this plug-in calls.
+// Stand-in for the host's oracle.ide.insight.tooltip.ToolTipSupport: the editor side of a tooltip request.
 package oracle.ide.insight.tooltip;
 
 import oracle.ide.Context;
