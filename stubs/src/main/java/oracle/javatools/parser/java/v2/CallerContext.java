@@ -3,6 +3,10 @@ package oracle.javatools.parser.java.v2;
 
 import java.util.ArrayList;
 import java.util.List;
+import oracle.javatools.parser.java.v2.internal.resolve.Evaluator;
+import oracle.javatools.parser.java.v2.internal.resolve.Resolver;
+import oracle.javatools.parser.java.v2.internal.symbol.Sym;
+import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaHasType;
 import oracle.javatools.parser.java.v2.model.JavaPackage;
 import oracle.javatools.parser.java.v2.model.JavaType;
@@ -10,34 +14,73 @@ import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.expression.SourceMethodReferenceExpression;
 import oracle.javatools.parser.java.v2.util.filter.JavaFilter;
 
+/**
+ * What is visible and accessible at a place in the source: the names to complete there, the
+ * methods to call, the types a name means. Made for a source element, usually the one before the
+ * caret; the work is done by the model's resolver.
+ */
 public class CallerContext {
-    public static CallerContext createContext(SourceElement sourceElement) {
-        throw new UnsupportedOperationException("not yet");
+    private final Resolver resolver;
+
+    private CallerContext(Resolver resolver) {
+        this.resolver = resolver;
     }
+
+    /** The context at the element; a file gives the context of its top level. */
+    public static CallerContext createContext(SourceElement scope) {
+        return new CallerContext(new Resolver((Sym) scope));
+    }
+
     public SourceElement getSourceScope() {
-        throw new UnsupportedOperationException("not yet");
+        return resolver.getScopeSym();
     }
-    public boolean isCompatibleMethodReference(SourceMethodReferenceExpression sourceMethodReferenceExpression, JavaHasType javaHasType, List<JavaType> list, String string, JavaType javaType) {
-        throw new UnsupportedOperationException("not yet");
+
+    /**
+     * Whether the method name of the left-hand side's type (or "new" for a constructor) fits the
+     * functional interface target, as a method reference "lhs::name".
+     */
+    public boolean isCompatibleMethodReference(SourceMethodReferenceExpression reference, JavaHasType lhs,
+                                              List<JavaType> typeArguments, String name, JavaType target) {
+        return Evaluator.isCompatibleMethodReference(resolver, lhs, name, target);
     }
-    public CallerContext.Output listMethods(JavaHasType javaHasType, String string, JavaType[] javaType, CallerContext.InputOptions inputOptions) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** The methods of the name (all when null, constructors for "&lt;init&gt;") of the receiver, or visible here when it is null. */
+    public CallerContext.Output listMethods(JavaHasType receiver, String name, JavaType[] typeArguments,
+                                            CallerContext.InputOptions options) {
+        return output(resolver.listMethods(receiver, name, options));
     }
-    public CallerContext.Output listNames(JavaHasType javaHasType, CallerContext.InputOptions inputOptions) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** What the options ask for: visible here when primary is null, else the members of primary. */
+    public CallerContext.Output listNames(JavaHasType primary, CallerContext.InputOptions options) {
+        return output(resolver.listNames(primary, options));
     }
-    public CallerContext.Output listNames(JavaPackage javaPackage, CallerContext.InputOptions inputOptions) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** The subpackages and types of a package that the options ask for. */
+    public CallerContext.Output listNames(JavaPackage pkg, CallerContext.InputOptions options) {
+        return output(resolver.listNames(pkg, options));
     }
-    public JavaHasType resolveAmbiguousName(String string) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** What a possibly qualified name means here: a variable or field, else a type; null for none (or a package). */
+    public JavaHasType resolveAmbiguousName(String name) {
+        return Evaluator.resolveAmbiguousName(resolver, name);
     }
-    public JavaType resolveTypeName(String string) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** The type a type name means here, type arguments included; null when it does not resolve. */
+    public JavaType resolveTypeName(String name) {
+        return Evaluator.resolveTypeName(resolver, null, name);
     }
-    public JavaType resolveTypeName(JavaHasType javaHasType, String string) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** The member type of that name of the qualifier's type. */
+    public JavaType resolveTypeName(JavaHasType qualifier, String name) {
+        return Evaluator.resolveTypeName(resolver, qualifier, name);
     }
+
+    private static CallerContext.Output output(List<JavaElement> elements) {
+        CallerContext.Output output = new CallerContext.Output();
+        output.all.addAll(elements);
+        return output;
+    }
+
     /** Bits of InputOptions.input (what to list) and InputOptions.squash (what to leave out). */
     public static interface Constants {
         int INPUT_VARIABLES = 0x001;

@@ -1,6 +1,7 @@
 // Part of the stand-in for the host's Java parser: an expression (symbol kinds 50 to 67); the base of the expression elements.
 package oracle.javatools.parser.java.v2.internal.symbol.expr;
 
+import com.sun.source.tree.ExpressionTree;
 import com.sun.source.tree.LiteralTree;
 import com.sun.source.tree.Tree;
 
@@ -12,6 +13,8 @@ import javax.lang.model.element.VariableElement;
 
 import oracle.javatools.parser.java.v2.CallerContext;
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.internal.resolve.Evaluator;
+import oracle.javatools.parser.java.v2.internal.resolve.Resolver;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaHasType;
@@ -69,11 +72,19 @@ public class ExpressionSym extends Sym implements SourceExpression {
                 }
             }
         }
+        if (element == null && treeType() == null && getTree() instanceof ExpressionTree) {
+            return Evaluator.resolveObject(new Resolver(this), (ExpressionTree) getTree(), this);
+        }
         return getResolvedType() != null ? this : null;
     }
 
+    /** javac's type of the expression; where javac gave none (in code it could not attribute), the evaluator's. */
     public JavaType getResolvedType() {
-        return javaType(treeType());
+        JavaType type = javaType(treeType());
+        if (type == null && getTree() instanceof ExpressionTree) {
+            type = Evaluator.resolveType(new Resolver(this), (ExpressionTree) getTree());
+        }
+        return type;
     }
 
     @Override
