@@ -1,6 +1,8 @@
 // Stand-in for the host's oracle.ide.insight.completion.ui.TabbedDetailView: detail views on tabs.
 package oracle.ide.insight.completion.ui;
 
+import oracle.ide.Context;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
@@ -55,6 +57,17 @@ public class TabbedDetailView {
     /** The view on the selected tab; null while there are no tabs. */
     public Object getSelectedView() {
         return selectedView;
+    }
+
+    /** Shows the item in every tab's view. */
+    public void showItem(Object item, Context context) {
+        for (Object view : views) {
+            if (view instanceof HtmlDetailView) {
+                ((HtmlDetailView) view).showItem(item, context);
+            } else if (view instanceof CodeDetailView) {
+                ((CodeDetailView) view).showItem(item, context);
+            }
+        }
     }
 
     /** The component to show in the popup (the tabbed pane). */
