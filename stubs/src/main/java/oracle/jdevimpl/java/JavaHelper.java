@@ -2,6 +2,11 @@
 package oracle.jdevimpl.java;
 
 import java.util.Collection;
+import java.util.Collections;
+
+import oracle.javatools.parser.java.v2.internal.model.ClassBehavior;
+import oracle.javatools.parser.java.v2.internal.model.ModelUtilities;
+import oracle.javatools.parser.java.v2.internal.symbol.Sym;
 import oracle.javatools.parser.java.v2.model.JavaMember;
 import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.SourceClass;
@@ -10,16 +15,37 @@ import oracle.javatools.parser.java.v2.model.SourceFile;
 import oracle.javatools.parser.java.v2.model.SourceImport;
 
 public class JavaHelper {
-    public static SourceImport addImport(SourceFile sourceFile, String string) {
+    public static SourceImport addImport(SourceFile file, String qualifiedName) {
         throw new UnsupportedOperationException("not yet");
     }
+
+    /**
+     * The inherited methods the class may override or implement (not private, static or final,
+     * and not overridden in it), seen as members of the class.
+     */
     public static Collection<JavaMethod> getOverrideEligibleMethods(SourceClass sourceClass) {
-        throw new UnsupportedOperationException("not yet");
+        if (!(sourceClass instanceof ClassBehavior)) {
+            return Collections.emptyList();
+        }
+        return ModelUtilities.overrideEligibleMethods((ClassBehavior) sourceClass);
     }
+
+    /** The abstract methods the class inherits and nothing in it or its superclasses implements. */
     public static Collection<JavaMethod> getUnimplementedMethods(SourceClass sourceClass) {
-        throw new UnsupportedOperationException("not yet");
+        if (!(sourceClass instanceof ClassBehavior)) {
+            return Collections.emptyList();
+        }
+        return ModelUtilities.unimplementedMethods((ClassBehavior) sourceClass);
     }
-    public static boolean isAccessibleFrom(JavaMember javaMember, SourceElement sourceElement) {
-        throw new UnsupportedOperationException("not yet");
+
+    /** Whether the member (method, field, class) may be used at the source element, by Java's access rules. */
+    public static boolean isAccessibleFrom(JavaMember member, SourceElement scope) {
+        if (member == null) {
+            return false;
+        }
+        if (!(scope instanceof Sym)) {
+            return true;
+        }
+        return ModelUtilities.isAccessible(member, (Sym) scope);
     }
 }

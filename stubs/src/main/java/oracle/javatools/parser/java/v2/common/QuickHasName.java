@@ -1,10 +1,58 @@
-// Stand-in for the host's oracle.javatools.parser.java.v2.common.QuickHasName: only the members this plug-in calls.
+// Stand-in for the host's oracle.javatools.parser.java.v2.common.QuickHasName: a named placeholder element.
 package oracle.javatools.parser.java.v2.common;
 
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.model.JavaElement;
+import oracle.javatools.parser.java.v2.model.JavaFile;
+import oracle.javatools.parser.java.v2.model.JavaHasName;
+import oracle.javatools.parser.java.v2.model.SourceElement;
 
-public interface QuickHasName extends JavaElement {
-    public static QuickHasName createHasName(String string) {
-        throw new UnsupportedOperationException("not yet");
+/** An element that is only a name (element kind 1), such as "*" in an import or a keyword item. */
+public final class QuickHasName implements JavaElement, JavaHasName {
+    private final String name;
+
+    private QuickHasName(String name) {
+        this.name = name;
+    }
+
+    public static QuickHasName createHasName(String name) {
+        return new QuickHasName(name);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getElementKind() {
+        return JavaConstants.ELEM_NAMED;
+    }
+
+    public JavaFile getFile() {
+        return null;
+    }
+
+    public JavaElement getOwner() {
+        return null;
+    }
+
+    public SourceElement getSourceElement() {
+        return null;
+    }
+
+    public boolean isDeprecated() {
+        return false;
+    }
+
+    public boolean isFinal() {
+        return false;
+    }
+
+    public boolean isSourceElement() {
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

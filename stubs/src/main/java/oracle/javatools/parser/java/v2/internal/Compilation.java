@@ -42,6 +42,7 @@ public final class Compilation {
     private final String text;
     private final TextBuffer textBuffer;
     private final java.net.URL url;
+    private final List<File> classPath;
     private final JavacTask task;
     private final CompilationUnitTree unit;
     private final Trees trees;
@@ -53,6 +54,7 @@ public final class Compilation {
         this.text = text;
         this.textBuffer = textBuffer;
         this.url = url;
+        this.classPath = List.copyOf(classPath);
         String name = fileName(url);
         JavaFileObject source = new SimpleJavaFileObject(URI.create("string:///" + name), JavaFileObject.Kind.SOURCE) {
             @Override
@@ -114,6 +116,11 @@ public final class Compilation {
 
     public java.net.URL getURL() {
         return url;
+    }
+
+    /** The class path given to compile, in addition to the running JDK's classes. */
+    public List<File> getClassPath() {
+        return classPath;
     }
 
     public JavacTask getTask() {
