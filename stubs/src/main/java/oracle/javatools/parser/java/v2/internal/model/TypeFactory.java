@@ -142,8 +142,13 @@ public final class TypeFactory {
             if (isCaptured(variable)) {
                 return type(variable.getUpperBound());
             }
-            JavaElement element = element(variable.asElement());
-            return element instanceof JavaType ? (JavaType) element : null;
+            Object declaration = compilation.getDeclaration(variable.asElement());
+            if (declaration instanceof JavaType) {
+                return (JavaType) declaration;
+            }
+            // a type parameter declared in the file whose source element is not a type: its type is the wrapper
+            return typeVariables.computeIfAbsent((TypeParameterElement) variable.asElement(),
+                                                 e -> new TypeVariableImpl(compilation, (TypeVariable) e.asType()));
         case WILDCARD:
             TypeMirror bound = ((WildcardType) type).getExtendsBound();
             return bound != null ? type(bound) : provider().getClass("java.lang.Object");
