@@ -24,6 +24,7 @@ import oracle.ide.Context;
 import oracle.ide.config.Preferences;
 import oracle.ide.insight.InsightModel;
 import oracle.ide.insight.completion.CompletionContext;
+import oracle.ide.insight.completion.CompletionModel;
 import oracle.ide.insight.completion.CompletionProvider;
 import oracle.ide.insight.completion.EditorPaneCompletionSupport;
 import oracle.ide.insight.completion.java.DeclarationProvider;
@@ -142,7 +143,7 @@ public final class InsightExample {
                 System.out.println("(no completion here)");
                 return;
             }
-            List<JavaItem> items = ((oracle.ide.insight.completion.CompletionModel<JavaItem>) model).getMatchingItems();
+            List<JavaItem> items = ((CompletionModel<JavaItem>) model).getMatchingItems();
             print(provider, model, items);
             if (i >= picks.size()) {
                 return;
@@ -154,7 +155,7 @@ public final class InsightExample {
             }
             InsightModel chosen = model;
             InsightModel.Result[] result = new InsightModel.Result[1];
-            SwingUtilities.invokeAndWait(() -> result[0] = ((oracle.ide.insight.completion.CompletionModel<JavaItem>) chosen).complete(item));
+            SwingUtilities.invokeAndWait(() -> result[0] = ((CompletionModel<JavaItem>) chosen).complete(item));
             System.out.println("completed " + item.getName() + ": " + result[0]);
             System.out.println(textWithCaret());
             if (result[0] != InsightModel.Result.RETRIGGER) {
@@ -165,7 +166,7 @@ public final class InsightExample {
     }
 
     private void print(CompletionProvider provider, InsightModel model, List<JavaItem> items) throws Exception {
-        oracle.ide.insight.completion.CompletionModel<JavaItem> completion = (oracle.ide.insight.completion.CompletionModel<JavaItem>) model;
+        CompletionModel<JavaItem> completion = (CompletionModel<JavaItem>) model;
         JavaItem defaultItem = completion.getDefaultItem();
         DefaultInsightViewCustomizer customizer = new DefaultInsightViewCustomizer(() -> { });
         provider.customizeView(customizer);
@@ -224,10 +225,10 @@ public final class InsightExample {
         }
         JList<JavaItem> list = new JList<>();
         DefaultInsightViewCustomizer customizer = new DefaultInsightViewCustomizer(() -> list.setListData(
-            ((oracle.ide.insight.completion.CompletionModel<JavaItem>) provider.getModel(newCompletionContext(provider)))
+            ((CompletionModel<JavaItem>) provider.getModel(newCompletionContext(provider)))
                 .getMatchingItems().toArray(new JavaItem[0])));
         provider.customizeView(customizer);
-        list.setListData(((oracle.ide.insight.completion.CompletionModel<JavaItem>) model).getMatchingItems().toArray(new JavaItem[0]));
+        list.setListData(((CompletionModel<JavaItem>) model).getMatchingItems().toArray(new JavaItem[0]));
         list.setCellRenderer(customizer.getRenderer());
         list.setBackground(customizer.getRegularBackground());
         TabbedDetailView detailView = (TabbedDetailView) customizer.getDetailView();

@@ -4,7 +4,7 @@ package oracle.ide.insight.completion;
 import java.util.List;
 import oracle.ide.insight.InsightModel;
 
-public interface CompletionModel<M> {
+public interface CompletionModel<M> extends InsightModel {
     InsightModel.Result complete(M item);
     M getDefaultItem();
     List<M> getItems();

@@ -15,9 +15,11 @@ import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.JavaVariable;
 import oracle.javatools.parser.java.v2.model.SourceElement;
+import oracle.javatools.parser.java.v2.model.SourceClass;
 import oracle.javatools.parser.java.v2.model.SourceMember;
 import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 import oracle.javatools.parser.java.v2.model.expression.SourceInvokeExpression;
+import oracle.javatools.parser.java.v2.model.expression.SourceListExpression;
 import oracle.javatools.parser.java.v2.model.expression.SourceMethodCallExpression;
 
 public class CommonUtilities {
@@ -50,14 +52,52 @@ public class CommonUtilities {
         JavaClass secondErasure = second.getTypeErasure();
         return firstErasure != null && firstErasure.equals(secondErasure);
     }
+    /** The offsets of the commas that separate the arguments of the call, in text order. */
     public static List<Integer> getArgumentCommaLocations(SourceInvokeExpression invokeExpression) {
-        throw new UnsupportedOperationException("not yet");
+        List<Integer> commas = new ArrayList<>();
+        SourceListExpression arguments = invokeExpression.getArgumentList();
+        if (arguments == null) {
+            return commas;
+        }
+        String text = arguments.getText();
+        int depth = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '"' || c == '\'') {
+                for (i++; i < text.length() && text.charAt(i) != c; i++) {
+                    if (text.charAt(i) == '\\') {
+                        i++;
+                    }
+                }
+            } else if (c == '(' || c == '[' || c == '{' || c == '<' && depth > 0) {
+                depth++;
+            } else if (c == ')' || c == ']' || c == '}' || c == '>' && depth > 1) {
+                depth--;
+            } else if (c == ',' && depth == 1) {
+                commas.add(arguments.getStartOffset() + i);
+            }
+        }
+        return commas;
     }
+
+    /** The member (method, field declaration, initializer, class) the element is in; null outside every member. */
     public static SourceMember getEnclosingMember(SourceElement element) {
-        throw new UnsupportedOperationException("not yet");
+        for (SourceElement e = element; e != null; e = e.getParent()) {
+            if (e instanceof SourceMember) {
+                return (SourceMember) e;
+            }
+        }
+        return null;
     }
+
+    /** The class an unqualified method call is made in. */
     public static JavaType getEnclosingType(SourceMethodCallExpression methodCall) {
-        throw new UnsupportedOperationException("not yet");
+        for (SourceElement e = methodCall.getParent(); e != null; e = e.getParent()) {
+            if (e instanceof SourceClass) {
+                return (SourceClass) e;
+            }
+        }
+        return null;
     }
 
     /**
@@ -106,8 +146,14 @@ public class CommonUtilities {
         }
         return types.toArray(new JavaType[0]);
     }
+    /**
+     * The types the expression is expected to have where it stands: the declared type of the
+     * variable it initializes, the left side of the assignment it is the value of, the parameter
+     * of each candidate method at its argument position, the return type of the method it is
+     * returned from, the selector of the switch it labels; empty when nothing is expected.
+     */
     public static Collection<JavaType> getTargetType(SourceExpression expression, Object unused) {
-        throw new UnsupportedOperationException("not yet");
+        return TargetTypes.of(expression);
     }
 
     public static boolean isFunctionalInterface(JavaType type) {

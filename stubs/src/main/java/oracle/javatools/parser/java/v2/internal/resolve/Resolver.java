@@ -546,7 +546,8 @@ public final class Resolver implements CallerContext.Constants {
         }
         if ((input & INPUT_METHODS) != 0) {
             for (JavaMethod method : type.getMethods()) {
-                if ((method.isStatic() || !isStatic) && accessible(method, type)) {
+                boolean fits = isStatic ? method.isStatic() : !method.isStatic() || !isInterfaceMember(method);
+                if (fits && accessible(method, type)) {
                     names.add(method);
                 }
             }
@@ -558,6 +559,12 @@ public final class Resolver implements CallerContext.Constants {
                 }
             }
         }
+    }
+
+    /** A static method of an interface can be called through the interface only. */
+    private static boolean isInterfaceMember(JavaMethod method) {
+        JavaClass owner = method.getOwningClass();
+        return owner != null && owner.isInterface();
     }
 
     // ---------------------------------------------------------------- access

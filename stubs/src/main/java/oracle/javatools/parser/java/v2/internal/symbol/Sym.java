@@ -12,6 +12,7 @@ import javax.lang.model.element.Element;
 import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
 
+import oracle.javatools.parser.LexerToken;
 import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.internal.Compilation;
 import oracle.javatools.parser.java.v2.model.JavaElement;
@@ -19,6 +20,7 @@ import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.SourceFile;
 import oracle.javatools.parser.java.v2.model.SourceToken;
+import oracle.javatools.parser.java.v2.scanner.JavaLexer;
 import oracle.javatools.parser.java.v2.util.SourceVisitor;
 
 /**
@@ -199,8 +201,33 @@ public class Sym implements SourceElement, JavaConstants {
         return compilation.getText().substring(start, end);
     }
 
+    /** The element's tokens, comments left out, with their codes (JavaTokens) and offsets in the file. */
     public List<SourceToken> getTokens() {
-        throw new UnsupportedOperationException("not yet");
+        List<SourceToken> list = new ArrayList<>();
+        JavaLexer lexer = new JavaLexer();
+        lexer.setText(compilation.getText().substring(0, end));
+        lexer.setSkipComments(true);
+        lexer.setPosition(start);
+        LexerToken token = lexer.createLexerToken();
+        for (int code = lexer.lex(token); code != TK_EOF; code = lexer.lex(token)) {
+            final short value = (short) code;
+            final int tokenStart = token.getStartOffset();
+            final int tokenEnd = token.getEndOffset();
+            list.add(new SourceToken() {
+                public int getTokenStart() {
+                    return tokenStart;
+                }
+
+                public int getTokenEnd() {
+                    return tokenEnd;
+                }
+
+                public short getTokenValue() {
+                    return value;
+                }
+            });
+        }
+        return list;
     }
 
     public void replaceSelf(SourceElement replacement) {
@@ -212,7 +239,7 @@ public class Sym implements SourceElement, JavaConstants {
     }
 
     public void visitSelf(SourceVisitor visitor) {
-        throw new UnsupportedOperationException("not yet");
+        visitor.visit(this);
     }
 
     @Override
