@@ -10,8 +10,12 @@ import oracle.javatools.parser.java.v2.model.SourceFile;
 import oracle.javatools.parser.java.v2.model.SourceImport;
 
 public class JavaHelper {
-    public static SourceImport addImport(SourceFile sourceFile, String string) {
-        throw new UnsupportedOperationException("not yet");
+    /**
+     * Adds "import qualifiedName;" through the file's open transaction; null when nothing is added
+     * because the name is already visible (see internal.write.Imports.addImport).
+     */
+    public static SourceImport addImport(SourceFile sourceFile, String qualifiedName) {
+        return oracle.javatools.parser.java.v2.internal.write.Imports.addImport(sourceFile, qualifiedName);
     }
     public static Collection<JavaMethod> getOverrideEligibleMethods(SourceClass sourceClass) {
         throw new UnsupportedOperationException("not yet");

@@ -10,6 +10,7 @@ import oracle.javatools.parser.java.v2.JavaProvider;
 import oracle.javatools.parser.java.v2.SourceFactory;
 import oracle.javatools.parser.java.v2.internal.Compilation;
 import oracle.javatools.parser.java.v2.internal.write.SourceFactoryImpl;
+import oracle.javatools.parser.java.v2.internal.write.Transaction;
 import oracle.javatools.parser.java.v2.model.JavaFile;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.SourceFile;
@@ -20,8 +21,9 @@ public class FileSym extends Sym implements SourceFile {
         super(compilation, SRC_FILE, compilation.getUnit(), 0, compilation.getText().length());
     }
 
+    /** Opens the transaction through which the file's elements are changed (one at a time per file). */
     public SourceTransaction beginTransaction() {
-        throw new UnsupportedOperationException("not yet");
+        return Transaction.begin(this);
     }
 
     /** The deepest element holding the offset (start <= offset < end); blank lines and comments left out. */

@@ -14,6 +14,7 @@ import javax.lang.model.type.TypeMirror;
 
 import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.internal.write.ElementWriter;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
@@ -127,8 +128,9 @@ public class Sym implements SourceElement, JavaConstants {
         return element == null ? null : compilation.getFactory().element(element);
     }
 
+    /** Adds this element's text to the parent through the file's open transaction (see ElementWriter). */
     public void addSelf(SourceElement parent) {
-        throw new UnsupportedOperationException("not yet");
+        ElementWriter.add(this, parent);
     }
 
     public List<SourceElement> getChildren() {
@@ -203,12 +205,14 @@ public class Sym implements SourceElement, JavaConstants {
         throw new UnsupportedOperationException("not yet");
     }
 
+    /** Puts the replacement's text in place of this element's, through the file's open transaction. */
     public void replaceSelf(SourceElement replacement) {
-        throw new UnsupportedOperationException("not yet");
+        ElementWriter.replace(this, replacement);
     }
 
+    /** Removes this element's text through the file's open transaction; its getText() stays as parsed. */
     public void removeSelf() {
-        throw new UnsupportedOperationException("not yet");
+        ElementWriter.remove(this);
     }
 
     public void visitSelf(SourceVisitor visitor) {

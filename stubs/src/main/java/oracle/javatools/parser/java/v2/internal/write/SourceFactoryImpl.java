@@ -16,20 +16,24 @@ public class SourceFactoryImpl implements SourceFactory {
         this.file = file;
     }
 
+    /** A new annotation from its text, such as "@Override". */
     public SourceAnnotation createAnnotationFromText(String text) {
-        throw new UnsupportedOperationException("not yet");
+        return new DraftAnnotation(file, text.trim());
     }
 
     public SourceExpression createExpression(String text) {
         return ExpressionResolver.createExpression(file, text);
     }
 
+    /** A new declaration statement "Type name = initializer;", without the initializer when it is null. */
     public SourceLocalVariableDeclaration createLocalVariableDeclaration(SourceTypeReference type, String name,
                                                                          SourceExpression initializer) {
-        throw new UnsupportedOperationException("not yet");
+        String text = type.getText() + " " + name + (initializer != null ? " = " + initializer.getText() : "") + ";";
+        return new DraftLocalVariableDeclaration(file, text);
     }
 
+    /** A new type reference from its text, such as "List<String>". */
     public SourceTypeReference createType(String text) {
-        throw new UnsupportedOperationException("not yet");
+        return new DraftTypeReference(file, text.trim());
     }
 }
