@@ -324,12 +324,9 @@ public final class Evaluator {
         if (name.equals("super") && cls != null) {
             return Value.of(null, cls.getSuperclass());
         }
-        for (Scope s = resolver.scope(); s != null; s = s.getEnclosingScope()) {
-            for (Element e : s.getLocalElements()) {
-                if (e instanceof VariableElement && e.getSimpleName().contentEquals(name)) {
-                    return Value.of(e, e.asType());
-                }
-            }
+        oracle.javatools.parser.java.v2.internal.symbol.VariableSym local = resolver.localNamed(name);
+        if (local != null && local.variableElement() != null) {
+            return Value.of(local.variableElement(), local.variableElement().asType());
         }
         for (TypeElement c = cls; c != null; c = enclosingType(c)) {
             for (Element e : elements.getAllMembers(c)) {

@@ -34,6 +34,11 @@ import oracle.javatools.parser.java.v2.internal.model.FieldBehavior;
 import oracle.javatools.parser.java.v2.internal.model.MethodBehavior;
 import oracle.javatools.parser.java.v2.internal.model.TypeFactory;
 import oracle.javatools.parser.java.v2.internal.symbol.AnnotationSym;
+import oracle.javatools.parser.java.v2.internal.symbol.FieldVariableSym;
+import oracle.javatools.parser.java.v2.internal.symbol.FormalParameterListSym;
+import oracle.javatools.parser.java.v2.internal.symbol.LocalVariableDeclarationSym;
+import oracle.javatools.parser.java.v2.internal.symbol.TryResourcesListSym;
+import oracle.javatools.parser.java.v2.internal.symbol.VariableSym;
 import oracle.javatools.parser.java.v2.internal.symbol.NameSym;
 import oracle.javatools.parser.java.v2.internal.symbol.StatementSym;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
@@ -286,22 +291,14 @@ public final class Resolver implements CallerContext.Constants {
         }
     }
 
-    /** Local variables and parameters (innermost first), then the fields of the enclosing classes. */
+    /**
+     * Local variables and parameters of the enclosing blocks, statements, lambdas and methods
+     * (innermost first, those declared after the place too: the plug-in hides them), then the
+     * fields of the enclosing classes.
+     */
     private void variables(List<JavaElement> names) {
         Set<String> seen = new java.util.HashSet<>();
-        for (Scope s = scope(); s != null; s = s.getEnclosingScope()) {
-            for (Element e : s.getLocalElements()) {
-                ElementKind kind = e.getKind();
-                if ((kind == ElementKind.LOCAL_VARIABLE || kind == ElementKind.PARAMETER
-                     || kind == ElementKind.EXCEPTION_PARAMETER || kind == ElementKind.RESOURCE_VARIABLE
-                     || kind == ElementKind.BINDING_VARIABLE) && seen.add(e.getSimpleName().toString())) {
-                    names.add(factory.element(e));
-                }
-            }
-            if (s.getEnclosingClass() != null && s.getEnclosingMethod() == null && s.getLocalElements().iterator().hasNext()) {
-                continue;
-            }
-        }
+        locals(seen, names);
         boolean staticOnly = inStaticContext();
         for (TypeElement cls = enclosingClass(); cls != null; cls = enclosingType(cls)) {
             JavaType type = factory.type(cls.asType());
@@ -318,6 +315,41 @@ public final class Resolver implements CallerContext.Constants {
         for (Element e : staticImports()) {
             if ((e.getKind().isField()) && seen.add(e.getSimpleName().toString())) {
                 names.add(factory.element(e));
+            }
+        }
+    }
+
+    /** The local variable or parameter of that name seen here, innermost first; null when there is none. */
+    VariableSym localNamed(String name) {
+        List<JavaElement> locals = new ArrayList<>();
+        locals(new java.util.HashSet<>(), locals);
+        for (JavaElement local : locals) {
+            if (((VariableSym) local).getName().equals(name)) {
+                return (VariableSym) local;
+            }
+        }
+        return null;
+    }
+
+    private void locals(Set<String> seen, List<JavaElement> names) {
+        for (SourceElement e = scopeSym; e != null; e = e.getParent()) {
+            for (Sym child : ((Sym) e).children()) {
+                if (child instanceof VariableSym && !(child instanceof FieldVariableSym)) {
+                    addLocal((VariableSym) child, seen, names);
+                } else if (child instanceof LocalVariableDeclarationSym || child instanceof FormalParameterListSym
+                           || child instanceof TryResourcesListSym) {
+                    for (Sym variable : child.children()) {
+                        if (variable instanceof VariableSym) {
+                            addLocal((VariableSym) variable, seen, names);
+                        } else if (variable instanceof LocalVariableDeclarationSym) {
+                            for (Sym resource : variable.children()) {
+                                if (resource instanceof VariableSym) {
+                                    addLocal((VariableSym) resource, seen, names);
+                                }
+                            }
+                        }
+                    }
+                }
             }
         }
     }
@@ -345,6 +377,12 @@ public final class Resolver implements CallerContext.Constants {
                     names.add(method);
                 }
             }
+        }
+    }
+
+    private static void addLocal(VariableSym variable, Set<String> seen, List<JavaElement> names) {
+        if (variable.getNameElement() != null && seen.add(variable.getName())) {
+            names.add((JavaElement) variable);
         }
     }
 
