@@ -50,7 +50,7 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
      * Subclasses may set this up front; a non-null value is returned as is by getDisplayCellName.
      */
     protected AttributedString displayCellName; // item name displayed in the popup
-    private String name; // item name inserted into the document
+    String name; // item name inserted into the document
     private JavaElement item;
     private String displayText;
     private Icon itemIcon;

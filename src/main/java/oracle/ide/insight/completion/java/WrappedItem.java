@@ -78,6 +78,7 @@ public class WrappedItem extends JavaItem
   public void setCompletionText(String completionText)
   {
     this.completionText = completionText;
+    name = null;
   }
 
   /**

@@ -28,6 +28,7 @@ import javax.lang.model.type.TypeMirror;
 import javax.lang.model.util.Elements;
 
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.common.QuickComponent;
 import oracle.javatools.parser.java.v2.internal.Compilation;
 import oracle.javatools.parser.java.v2.internal.model.ClassBehavior;
 import oracle.javatools.parser.java.v2.internal.model.FieldBehavior;
@@ -273,13 +274,15 @@ public final class Resolver implements CallerContext.Constants {
         }
     }
 
-    /** The elements of the annotation the scope is in, as in "@Retention(value = ...)". */
+    /** The elements of the annotation the scope is in, as in "@Retention(value = ...)", as names (QuickComponent). */
     private void annotationElements(List<JavaElement> names) {
         for (SourceElement e = scopeSym; e != null; e = e.getParent()) {
             if (e instanceof AnnotationSym) {
                 JavaType type = ((AnnotationSym) e).getAnnotationType();
                 if (type != null) {
-                    names.addAll(type.getDeclaredMethods());
+                    for (JavaMethod element : type.getDeclaredMethods()) {
+                        names.add(new QuickComponent(element));
+                    }
                 }
                 return;
             }
