@@ -213,10 +213,10 @@ public final class TypeFactory {
     /**
      * The model value of an annotation element value: String or boxed primitive as is, an enum
      * constant as its field, a class literal as its JavaType, an array as Object[], a nested
-     * annotation as JavaAnnotation; null for null.
+     * annotation as JavaAnnotation; null for null and for a value javac could not attribute.
      */
     public Object annotationValue(AnnotationValue value) {
-        if (value == null) {
+        if (value == null || isErroneous(value)) {
             return null;
         }
         Object v = value.getValue();
@@ -238,6 +238,16 @@ public final class TypeFactory {
             return result;
         }
         return v;
+    }
+
+    /** javac's value for an expression it could not attribute, such as a name being typed (it reads as "<error>"). */
+    private static boolean isErroneous(AnnotationValue value) {
+        for (Class<?> type = value.getClass(); type != null; type = type.getSuperclass()) {
+            if (type.getName().equals("com.sun.tools.javac.code.Attribute$Error")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The package of that name, when the class path has it or a package inside it; null otherwise. */
