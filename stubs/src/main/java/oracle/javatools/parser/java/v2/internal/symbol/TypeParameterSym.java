@@ -3,15 +3,23 @@ package oracle.javatools.parser.java.v2.internal.symbol;
 
 import com.sun.source.tree.TypeParameterTree;
 
+import javax.lang.model.type.TypeVariable;
+
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.internal.model.TypeVariableBehavior;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaFile;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.SourceTypeParameter;
 
-public class TypeParameterSym extends Sym implements SourceTypeParameter {
+/** Both the source element of a type parameter and its type variable (TypeVariableBehavior). */
+public class TypeParameterSym extends Sym implements SourceTypeParameter, TypeVariableBehavior {
     public TypeParameterSym(Compilation compilation, TypeParameterTree tree, int start, int end) {
         super(compilation, SRC_TYPE_PARAMETER, tree, start, end);
+    }
+
+    public TypeVariable typeVariable() {
+        return (TypeVariable) treeElement().asType();
     }
 
     public String getName() {

@@ -25,8 +25,9 @@ import oracle.javatools.parser.java.v2.model.doc.SourceDocComment;
 
 /**
  * A new method meant for a class body. It is parsed in place: in the file's text with the method
- * put at the end of that body, so that its names resolve as they will there. Its text starts
- * without indentation, and its body lines are indented by four spaces.
+ * put at the end of that body, so that its names resolve as they will there (on its own when the
+ * body's unfinished text keeps it from parsing there). Its text starts without indentation, and
+ * its body lines are indented by four spaces.
  */
 public class DraftMethod extends Draft implements SourceMethod {
     private final Sym body;
@@ -42,7 +43,11 @@ public class DraftMethod extends Draft implements SourceMethod {
         String fileText = file.getText();
         int close = body != null ? body.getEndOffset() - 1 : -1;
         if (close > 0 && fileText.charAt(close) == '}') {
-            return parseIn(fileText.substring(0, close) + "\n", text, "\n" + fileText.substring(close), MethodSym.class);
+            try {
+                return parseIn(fileText.substring(0, close) + "\n", text, "\n" + fileText.substring(close), MethodSym.class);
+            } catch (IllegalStateException e) {
+                // the body holds unfinished text (such as the name being typed) that swallows the method
+            }
         }
         return parseIn(header() + "class " + HOLDER + " {\n", text, "\n}\n", MethodSym.class);
     }

@@ -20,7 +20,8 @@ public class DocCommentSym extends DocElementSym implements SourceDocComment {
         int end = getEndOffset() - (text.startsWith("*/", getEndOffset() - 2) ? 2 : 0);
         int i = getStartOffset() + 3;
         DocElementSym holder = this;
-        boolean lineStart = false;
+        // the text right after "/**" starts a line, so "/** @param x */" holds a block tag
+        boolean lineStart = true;
         while (i < end) {
             char c = text.charAt(i);
             if (c == '\n') {
