@@ -534,6 +534,10 @@ public final class SymBuilder implements JavaConstants {
             classDecl((ClassTree) tree, parent);
             return null;
         case EXPRESSION_STATEMENT:
+            if (text.charAt(end - 1) != ';') {
+                // Without its semicolon the statement ends with its expression, not at the next token.
+                end = end(((ExpressionStatementTree) tree).getExpression());
+            }
             sym = add(new ExpressionStatementSym(compilation, tree, start, end), parent);
             expression(((ExpressionStatementTree) tree).getExpression(), sym);
             return sym;
@@ -956,7 +960,11 @@ public final class SymBuilder implements JavaConstants {
         members(body.getMembers(), classBody);
     }
 
+    /** Whether the name means a type or package; a name qualified by anything else never does. */
     private boolean isTypeOrPackage(Tree tree) {
+        if (tree instanceof MemberSelectTree && !isTypeOrPackage(((MemberSelectTree) tree).getExpression())) {
+            return false;
+        }
         TreePath path = TreePath.getPath(unit, tree);
         Element element = path != null ? compilation.getTrees().getElement(path) : null;
         if (element == null) {

@@ -5,6 +5,7 @@ import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.internal.symbol.ClassBodySym;
 import oracle.javatools.parser.java.v2.internal.symbol.FileSym;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
+import oracle.javatools.parser.java.v2.internal.symbol.expr.ExpressionSym;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.doc.SourceDocComment;
 
@@ -46,7 +47,10 @@ public final class ElementWriter implements JavaConstants {
         }
     }
 
-    /** Removes the element's text; the lines it stands on alone go with it. */
+    /**
+     * Removes the element's text; the lines it stands on alone go with it, except for an expression,
+     * whose statement or enclosing expression keeps its place.
+     */
     public static void remove(Sym sym) {
         Transaction transaction = Transaction.of(sym.getOwningSourceFile());
         String text = transaction.text();
@@ -55,7 +59,7 @@ public final class ElementWriter implements JavaConstants {
         int lineStart = lineStart(text, start);
         int lineEnd = text.indexOf('\n', end);
         lineEnd = lineEnd < 0 ? text.length() : lineEnd;
-        if (text.substring(lineStart, start).isBlank() && text.substring(end, lineEnd).isBlank()) {
+        if (!(sym instanceof ExpressionSym) && text.substring(lineStart, start).isBlank() && text.substring(end, lineEnd).isBlank()) {
             start = lineStart;
             end = Math.min(lineEnd + 1, text.length());
         }
