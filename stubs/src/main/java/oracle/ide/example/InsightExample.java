@@ -21,6 +21,7 @@ import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import oracle.ide.Context;
+import oracle.ide.Ide;
 import oracle.ide.config.Preferences;
 import oracle.ide.insight.InsightModel;
 import oracle.ide.insight.completion.CompletionContext;
@@ -223,6 +224,8 @@ public final class InsightExample {
             System.out.println(model == null ? "(no completion here)" : "(no display: the popup needs one)");
             return;
         }
+        // The options page, where the host's settings put it; the strip's "More..." opens it.
+        Ide.getSettings().addPage(new String[] { "ceditor", "ceditor-java", "jdev-insight" }, JavaInsightOptionsPanel::new);
         JList<JavaItem> list = new JList<>();
         DefaultInsightViewCustomizer customizer = new DefaultInsightViewCustomizer(() -> list.setListData(
             ((CompletionModel<JavaItem>) provider.getModel(newCompletionContext(provider)))
