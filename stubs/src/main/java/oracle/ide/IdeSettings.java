@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
@@ -19,8 +20,9 @@ import oracle.ide.panels.TraversableContext;
 import oracle.ide.panels.TraversalException;
 
 /**
- * The options pages, each registered under a path such as {@code ceditor/ceditor-java/jdev-insight},
- * edit the IDE's preferences ({@link Preferences#getPreferences()}).
+ * The options pages, each registered under a path of settings nodes such as {@code ceditor/ceditor-java},
+ * edit the IDE's preferences ({@link Preferences#getPreferences()}). A page serves its node and
+ * the nodes below it.
  */
 public class IdeSettings {
     private final Map<String, Supplier<? extends DefaultTraversablePanel>> pages = new ConcurrentHashMap<>();
@@ -30,6 +32,17 @@ public class IdeSettings {
         pages.put(String.join("/", path), page);
     }
 
+    /** The page registered for the path, or for the nearest node above it; null when there is none. */
+    private Supplier<? extends DefaultTraversablePanel> pageFor(String[] path) {
+        for (int length = path.length; length > 0; length--) {
+            Supplier<? extends DefaultTraversablePanel> page = pages.get(String.join("/", Arrays.copyOf(path, length)));
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     /**
      * Shows the page registered for path in a modal dialog: the page's onEntry on opening, its
      * onExit on OK (a TraversalException keeps the dialog open with its message), nothing saved on
@@ -37,7 +50,7 @@ public class IdeSettings {
      */
     public void showDialog(Frame parent, String[] path) {
         String name = String.join("/", path);
-        Supplier<? extends DefaultTraversablePanel> pageSupplier = pages.get(name);
+        Supplier<? extends DefaultTraversablePanel> pageSupplier = pageFor(path);
         if (GraphicsEnvironment.isHeadless()) {
             System.out.println("The settings dialog would open at page " + name
                                + (pageSupplier == null ? " (no page is registered there)" : ""));

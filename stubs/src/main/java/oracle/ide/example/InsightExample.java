@@ -224,8 +224,8 @@ public final class InsightExample {
             System.out.println(model == null ? "(no completion here)" : "(no display: the popup needs one)");
             return;
         }
-        // The options page, where the host's settings put it; the strip's "More..." opens it.
-        Ide.getSettings().addPage(new String[] { "ceditor", "ceditor-java", "jdev-insight" }, JavaInsightOptionsPanel::new);
+        // The options page, among the Java code editor's settings; the strip's "More..." opens it.
+        Ide.getSettings().addPage(new String[] { "ceditor", "ceditor-java" }, JavaInsightOptionsPanel::new);
         JList<JavaItem> list = new JList<>();
         DefaultInsightViewCustomizer customizer = new DefaultInsightViewCustomizer(() -> list.setListData(
             ((CompletionModel<JavaItem>) provider.getModel(newCompletionContext(provider)))
