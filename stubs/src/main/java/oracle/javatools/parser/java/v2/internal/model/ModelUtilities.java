@@ -159,14 +159,31 @@ public final class ModelUtilities {
         Compilation compilation = type.compilation();
         TypeFactory factory = compilation.getFactory();
         List<JavaMethod> methods = new ArrayList<>();
+        List<ExecutableElement> listed = new ArrayList<>();
         for (Element member : factory.members(element)) {
             if (member.getKind() == ElementKind.METHOD && member.getModifiers().contains(Modifier.ABSTRACT)
                 && !member.getEnclosingElement().equals(element)
-                && !isImplemented((ExecutableElement) member, type.declaredType(), compilation)) {
+                && !isImplemented((ExecutableElement) member, type.declaredType(), compilation)
+                && !isListed((ExecutableElement) member, listed, type.declaredType(), compilation)) {
+                listed.add((ExecutableElement) member);
                 methods.add(factory.method((ExecutableElement) member, type.declaredType()));
             }
         }
         return methods;
+    }
+
+    /** Whether a method of the same signature (size() of a class and of its interface) is listed already. */
+    private static boolean isListed(ExecutableElement method, List<ExecutableElement> listed, DeclaredType site,
+                                    Compilation compilation) {
+        Types types = compilation.getTypes();
+        ExecutableType wanted = (ExecutableType) types.asMemberOf(site, method);
+        for (ExecutableElement other : listed) {
+            if (other.getSimpleName().equals(method.getSimpleName())
+                && types.isSubsignature((ExecutableType) types.asMemberOf(site, other), wanted)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a concrete method of the class or of one of its superclasses implements the abstract one. */

@@ -232,7 +232,10 @@ public final class Resolver implements CallerContext.Constants {
         return false;
     }
 
-    /** An enum or annotation type, or a class without an accessible constructor, cannot be created with new. */
+    /**
+     * An enum or annotation type, or a class without an accessible constructor, cannot be created with
+     * new; a protected constructor serves an anonymous subclass ("new AbstractList&lt;T&gt;() {...}").
+     */
     private boolean isInstantiable(TypeElement type) {
         if (type.getKind() == ElementKind.ENUM || type.getKind() == ElementKind.ANNOTATION_TYPE) {
             return false;
@@ -242,7 +245,8 @@ public final class Resolver implements CallerContext.Constants {
         }
         for (Element member : type.getEnclosedElements()) {
             if (member.getKind() == ElementKind.CONSTRUCTOR
-                && compilation.getTrees().isAccessible(scope(), member, (DeclaredType) type.asType())) {
+                && (member.getModifiers().contains(Modifier.PROTECTED)
+                    || compilation.getTrees().isAccessible(scope(), member, (DeclaredType) type.asType()))) {
                 return true;
             }
         }

@@ -33,7 +33,8 @@ public class FileSym extends Sym implements SourceFile {
 
     /**
      * The deepest element at the offset, as the mask asks: BEFORE takes the element that ends at the
-     * offset, or the last one before the white space in front of it; AFTER the first one after the
+     * offset (an empty element there, such as a missing argument list, unless a name ends there), or
+     * the last one before the white space in front of it; AFTER the first one after the
      * white space behind it; SAME_LINE keeps BEFORE and AFTER on the offset's line; BLANKLINES gives
      * the run of blank lines holding the offset; ALL lets comments be found too; NEAREST falls back
      * to the element before when the offset lies in no element below the file.
@@ -55,7 +56,9 @@ public class FileSym extends Sym implements SourceFile {
                 p--;
             }
             if (p > 0 && !(sameLine && p < offset && text.charAt(p - 1) == '\n')) {
-                return deepest(this, p - 1, lexical);
+                Sym found = deepest(this, p - 1, lexical);
+                Sym empty = found instanceof NameSym ? null : emptyAt(this, p);
+                return empty != null ? empty : found;
             }
         } else if (mask.contains(ElementAtMask.AFTER)) {
             int p = offset;
@@ -69,6 +72,22 @@ public class FileSym extends Sym implements SourceFile {
             return getElementAt(offset, EnumSet.of(ElementAtMask.BEFORE));
         }
         return found;
+    }
+
+    /** An empty element (such as the missing argument list of "new X") at the offset, or null. */
+    private static Sym emptyAt(Sym from, int offset) {
+        for (Sym child : from.children()) {
+            if (!child.isLexical() && child.getStartOffset() <= offset && offset <= child.getEndOffset()) {
+                if (child.getStartOffset() == offset && child.getEndOffset() == offset) {
+                    return child;
+                }
+                Sym inner = emptyAt(child, offset);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 
     private static Sym deepest(Sym from, int offset, boolean lexical) {

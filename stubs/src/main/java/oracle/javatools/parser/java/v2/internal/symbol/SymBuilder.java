@@ -783,6 +783,10 @@ public final class SymBuilder implements JavaConstants {
             int open = tokenFrom(TK_LPAREN, end(newClass.getIdentifier()), end);
             if (open >= 0 && (newClass.getClassBody() == null || tokenStart(open) < start(newClass.getClassBody()))) {
                 arguments(newClass.getArguments(), open, sym);
+            } else if (newClass.getClassBody() == null) {
+                // "new X" with no parentheses yet: an empty argument list right after the type
+                int typeEnd = end(newClass.getIdentifier());
+                sym.addChild(new ListExpr(compilation, null, typeEnd, typeEnd));
             }
             if (newClass.getClassBody() != null) {
                 anonymousClass(newClass.getClassBody(), sym);
