@@ -44,6 +44,7 @@ import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaHasType;
 import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.JavaType;
+import oracle.javatools.parser.java.v2.util.Conversions;
 import oracle.javatools.parser.java.v2.common.CommonUtilities;
 
 /**
@@ -123,7 +124,8 @@ public final class Evaluator {
     /**
      * Whether "lhs::name" fits the functional interface target: a method of that name whose
      * parameters take the target's parameters (or all but the first, which is then the receiver,
-     * when lhs is a type), or a constructor for "new" / "&lt;init&gt;".
+     * when lhs is a type), or a constructor for "new" / "&lt;init&gt;". The result type is not
+     * judged.
      */
     public static boolean isCompatibleMethodReference(Resolver resolver, JavaHasType lhs, String name, JavaType target) {
         JavaMethod functional = target == null ? null : CommonUtilities.getFunctionalInterfaceMethod(target);
@@ -131,22 +133,57 @@ public final class Evaluator {
         if (functional == null || type == null) {
             return false;
         }
-        int arity = functional.getParameterTypes().length;
+        JavaType[] arguments = functional.getParameterTypes();
         boolean typeQualified = lhs instanceof JavaType;
         boolean constructor = "new".equals(name) || "<init>".equals(name);
         for (JavaMethod method : constructor ? type.getDeclaredConstructors() : type.getMethods(name)) {
-            int count = method.getParameterTypes().length;
-            if (method.isVarargs() && count - 1 <= arity) {
+            if ((constructor || !typeQualified || method.isStatic()) && takes(method, arguments, 0)) {
                 return true;
             }
-            if (count == arity && (constructor || !typeQualified || method.isStatic())) {
-                return true;
-            }
-            if (typeQualified && !constructor && !method.isStatic() && count == arity - 1) {
+            // Type::method with an instance method: the first argument is the receiver
+            if (typeQualified && !constructor && !method.isStatic() && arguments.length > 0
+                && converts(arguments[0], type) && takes(method, arguments, 1)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether the method can be called with the arguments from index first on (varargs spread or not). */
+    private static boolean takes(JavaMethod method, JavaType[] arguments, int first) {
+        JavaType[] parameters = method.getParameterTypes();
+        int count = arguments.length - first;
+        if (count == parameters.length) {
+            boolean all = true;
+            for (int i = 0; i < count && all; i++) {
+                all = converts(arguments[first + i], parameters[i]);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        if (!method.isVarargs() || count < parameters.length - 1) {
+            return false;
+        }
+        JavaType component = parameters[parameters.length - 1].getComponentType();
+        for (int i = 0; i < count; i++) {
+            JavaType parameter = i < parameters.length - 1 ? parameters[i] : component;
+            if (!converts(arguments[first + i], parameter)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Method invocation conversion, judged on the erasures when the types hold type variables. */
+    private static boolean converts(JavaType from, JavaType to) {
+        if (Conversions.applyMethodConversion(from, to, true, null, null)) {
+            return true;
+        }
+        JavaType fromErasure = from.isPrimitive() ? from : from.getTypeErasure();
+        JavaType toErasure = to.isPrimitive() ? to : to.getTypeErasure();
+        return fromErasure != null && toErasure != null
+            && Conversions.applyMethodConversion(fromErasure, toErasure, true, null, null);
     }
 
     /** The model object for a value: the variable, field or class named, else the expression itself. */

@@ -58,6 +58,8 @@ import java.util.List;
 
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
+import javax.lang.model.element.PackageElement;
+import javax.lang.model.type.TypeKind;
 
 import oracle.javatools.parser.LexerToken;
 import oracle.javatools.parser.java.v2.JavaConstants;
@@ -674,7 +676,25 @@ public final class SymBuilder implements JavaConstants {
             sym.addChild(list);
             for (Tree resource : tree.getResources()) {
                 if (resource instanceof VariableTree) {
-                    localVariables(List.of((VariableTree) resource), list);
+                    VariableTree variable = (VariableTree) resource;
+                    localVariables(List.of(variable), list);
+                    if (variable.getInitializer() instanceof ErroneousTree
+                        && ((ErroneousTree) variable.getInitializer()).getErrorTrees().isEmpty()) {
+                        // "try (Reader r = |": the missing initializer is an empty name, as a name being typed would be
+                        int at = start(variable.getInitializer());
+                        Sym declaration = list.children().get(list.children().size() - 1);
+                        Sym declared = declaration.children().get(declaration.children().size() - 1);
+                        SimpleNameExpr missing = new SimpleNameExpr(compilation, variable.getInitializer(), at, at);
+                        declared.addChild(missing);
+                        missing.addChild(new NameSym(compilation, at, at));
+                    }
+                } else if ((resource.getKind() == Tree.Kind.IDENTIFIER || resource.getKind() == Tree.Kind.MEMBER_SELECT)
+                           && !isVariable(resource)) {
+                    // "try (Reader |": a name that is no variable is the type of a declaration begun
+                    LocalVariableDeclarationSym declaration =
+                        new LocalVariableDeclarationSym(compilation, start(resource), end(resource));
+                    list.addChild(declaration);
+                    typeRef(resource, declaration);
                 } else if (resource instanceof ExpressionTree) {
                     expression((ExpressionTree) resource, list);
                 }
@@ -967,7 +987,27 @@ public final class SymBuilder implements JavaConstants {
             return false;
         }
         ElementKind kind = element.getKind();
-        return kind.isClass() || kind.isInterface() || kind == ElementKind.PACKAGE;
+        // javac takes a name it cannot resolve for an erroneous class or a package; only a class
+        // that resolves or a package of the class path counts
+        return (kind.isClass() || kind.isInterface()) && element.asType().getKind() != TypeKind.ERROR
+            || kind == ElementKind.PACKAGE
+               && compilation.getFactory().getPackage(((PackageElement) element).getQualifiedName().toString()) != null;
+    }
+
+    /** Whether the name denotes a variable (a local, parameter or field). */
+    private boolean isVariable(Tree tree) {
+        TreePath path = TreePath.getPath(unit, tree);
+        Element element = path != null ? compilation.getTrees().getElement(path) : null;
+        if (element == null) {
+            return false;
+        }
+        switch (element.getKind()) {
+        case LOCAL_VARIABLE: case PARAMETER: case FIELD: case ENUM_CONSTANT: case EXCEPTION_PARAMETER:
+        case RESOURCE_VARIABLE: case BINDING_VARIABLE:
+            return true;
+        default:
+            return false;
+        }
     }
 
     // ---------------------------------------------------------------- comments and blank lines

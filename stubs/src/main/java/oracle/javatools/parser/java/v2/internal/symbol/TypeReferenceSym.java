@@ -5,6 +5,9 @@ import com.sun.source.tree.Tree;
 
 import java.util.List;
 
+import javax.lang.model.type.TypeMirror;
+
+import oracle.javatools.parser.java.v2.CallerContext;
 import oracle.javatools.parser.java.v2.internal.Compilation;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceName;
@@ -27,7 +30,12 @@ public class TypeReferenceSym extends Sym implements SourceTypeReference {
     }
 
     public JavaType getResolvedType() {
-        return javaType(treeType());
+        TypeMirror type = treeType();
+        if (type == null && getTypeArguments().isEmpty() && getNameElement() != null) {
+            // a type name where javac expected a value ("try (Reader |") still names its type
+            return CallerContext.createContext(this).resolveTypeName(getName());
+        }
+        return javaType(type);
     }
 
     public List<SourceTypeArgument> getTypeArguments() {
