@@ -387,7 +387,13 @@ public final class Resolver implements CallerContext.Constants {
         }
     }
 
-    private static void addLocal(VariableSym variable, Set<String> seen, List<JavaElement> names) {
+    /** Adds a local unless the place is in its own declaration, where it cannot be read yet. */
+    private void addLocal(VariableSym variable, Set<String> seen, List<JavaElement> names) {
+        for (SourceElement e = scopeSym; e != null; e = e.getParent()) {
+            if (e == variable) {
+                return;
+            }
+        }
         if (variable.getNameElement() != null && seen.add(variable.getName())) {
             names.add((JavaElement) variable);
         }
