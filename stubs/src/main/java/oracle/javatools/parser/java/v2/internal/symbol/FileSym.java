@@ -33,8 +33,9 @@ public class FileSym extends Sym implements SourceFile {
 
     /**
      * The deepest element at the offset, as the mask asks: BEFORE takes the element that ends at the
-     * offset, or the last one before the white space in front of it; AFTER the first one after the
-     * white space behind it; SAME_LINE keeps BEFORE and AFTER on the offset's line; BLANKLINES gives
+     * offset, or the last one before the blanks in front of it on the offset's line (with only blanks
+     * before it on the line, the element holding the offset); AFTER the first one after the white
+     * space behind it; SAME_LINE keeps AFTER on the offset's line; BLANKLINES gives
      * the run of blank lines holding the offset; ALL lets comments be found too; NEAREST falls back
      * to the element before when the offset lies in no element below the file.
      */
@@ -51,10 +52,10 @@ public class FileSym extends Sym implements SourceFile {
         }
         if (mask.contains(ElementAtMask.BEFORE)) {
             int p = offset;
-            while (p > 0 && Character.isWhitespace(text.charAt(p - 1)) && !(sameLine && text.charAt(p - 1) == '\n')) {
+            while (p > 0 && Character.isWhitespace(text.charAt(p - 1)) && text.charAt(p - 1) != '\n') {
                 p--;
             }
-            if (p > 0 && !(sameLine && p < offset && text.charAt(p - 1) == '\n')) {
+            if (p > 0 && !(p < offset && text.charAt(p - 1) == '\n')) {
                 return deepest(this, p - 1, lexical);
             }
         } else if (mask.contains(ElementAtMask.AFTER)) {
