@@ -81,9 +81,11 @@ public interface VariableBehavior extends JavaVariable {
         return compilation().getFactory().type(variableType());
     }
 
-    /** The value of a constant variable: a String or a boxed primitive; null otherwise. */
+    /** The value of a constant variable: a String or a boxed primitive, an enum constant's name; null otherwise. */
     default Object getConstantValue() {
-        return variableElement().getConstantValue();
+        VariableElement variable = variableElement();
+        return variable.getKind() == javax.lang.model.element.ElementKind.ENUM_CONSTANT
+            ? variable.getSimpleName().toString() : variable.getConstantValue();
     }
 
     default boolean isSynthetic() {

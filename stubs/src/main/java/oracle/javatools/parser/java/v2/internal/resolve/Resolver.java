@@ -34,9 +34,14 @@ import oracle.javatools.parser.java.v2.internal.model.FieldBehavior;
 import oracle.javatools.parser.java.v2.internal.model.MethodBehavior;
 import oracle.javatools.parser.java.v2.internal.model.TypeFactory;
 import oracle.javatools.parser.java.v2.internal.symbol.AnnotationSym;
+import oracle.javatools.parser.java.v2.internal.symbol.FormalParameterListSym;
+import oracle.javatools.parser.java.v2.internal.symbol.LocalVariableDeclarationSym;
 import oracle.javatools.parser.java.v2.internal.symbol.NameSym;
 import oracle.javatools.parser.java.v2.internal.symbol.StatementSym;
+import oracle.javatools.parser.java.v2.internal.symbol.SwitchLabelSym;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
+import oracle.javatools.parser.java.v2.internal.symbol.TryResourcesListSym;
+import oracle.javatools.parser.java.v2.internal.symbol.VariableSym;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaField;
@@ -45,6 +50,7 @@ import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.JavaPackage;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
+import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 
 /**
  * Answers a CallerContext: the names visible and accessible at a source element, found with javac's
@@ -286,9 +292,22 @@ public final class Resolver implements CallerContext.Constants {
         }
     }
 
-    /** Local variables and parameters (innermost first), then the fields of the enclosing classes. */
+    /**
+     * Local variables and parameters (innermost first), then the fields of the enclosing classes. The
+     * locals are the source elements declared in the elements holding the scope, wherever they stand
+     * (the caller hides those after the caret); javac's scope adds the others it sees.
+     */
     private void variables(List<JavaElement> names) {
         Set<String> seen = new java.util.HashSet<>();
+        for (SourceElement e = scopeSym; e != null && !(e instanceof oracle.javatools.parser.java.v2.model.SourceClass); e = e.getParent()) {
+            for (SourceElement child : e.getChildren()) {
+                if (child instanceof LocalVariableDeclarationSym || child instanceof FormalParameterListSym
+                    || child instanceof TryResourcesListSym) {
+                    localsDeclaredIn(child, names, seen);
+                }
+            }
+        }
+        caseConstants(names, seen);
         for (Scope s = scope(); s != null; s = s.getEnclosingScope()) {
             for (Element e : s.getLocalElements()) {
                 ElementKind kind = e.getKind();
@@ -318,6 +337,35 @@ public final class Resolver implements CallerContext.Constants {
         for (Element e : staticImports()) {
             if ((e.getKind().isField()) && seen.add(e.getSimpleName().toString())) {
                 names.add(factory.element(e));
+            }
+        }
+    }
+
+    /** In a case label of a switch over an enum, the enum's constants, which are named there without their type. */
+    private void caseConstants(List<JavaElement> names, Set<String> seen) {
+        for (SourceElement e = scopeSym; e != null && !(e instanceof StatementSym); e = e.getParent()) {
+            if (e instanceof SwitchLabelSym && ((SwitchLabelSym) e).getOwningSwitch() != null) {
+                SourceExpression selector = ((SwitchLabelSym) e).getOwningSwitch().getControlExpression();
+                JavaType type = selector == null ? null : selector.getResolvedType();
+                if (type != null && type.isEnum()) {
+                    for (JavaField field : type.getFields()) {
+                        if (field.isEnumConstant() && seen.add(field.getName())) {
+                            names.add(field);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /** The variables a declaration, parameter list or resource list declares, each name once. */
+    private static void localsDeclaredIn(SourceElement declaration, List<JavaElement> names, Set<String> seen) {
+        for (SourceElement child : declaration.getChildren()) {
+            if (child instanceof LocalVariableDeclarationSym) {
+                localsDeclaredIn(child, names, seen);
+            } else if (child instanceof VariableSym && seen.add(((VariableSym) child).getName())) {
+                names.add((VariableSym) child);
             }
         }
     }

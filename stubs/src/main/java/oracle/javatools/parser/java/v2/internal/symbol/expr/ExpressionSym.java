@@ -26,12 +26,18 @@ public class ExpressionSym extends Sym implements SourceExpression {
         super(compilation, kind, tree, start, end);
     }
 
-    /** The value of a constant expression: a literal, or a name of a constant variable; else null. */
+    /**
+     * The value of a constant expression: a literal, or a name of a constant variable (an enum
+     * constant's value is its name, as for the constant itself); else null.
+     */
     public Object getConstantValue() {
         if (getTree() instanceof LiteralTree) {
             return ((LiteralTree) getTree()).getValue();
         }
         Element element = treeElement();
+        if (element != null && element.getKind() == ElementKind.ENUM_CONSTANT) {
+            return element.getSimpleName().toString();
+        }
         return element instanceof VariableElement ? ((VariableElement) element).getConstantValue() : null;
     }
 
