@@ -680,7 +680,7 @@ public final class SymBuilder implements JavaConstants {
                 }
             }
         }
-        block(tree.getBlock(), sym, true);
+        block(tree.getBlock(), sym, false);
         for (CatchTree catchTree : tree.getCatches()) {
             CatchClauseSym clause = new CatchClauseSym(compilation, catchTree, start(catchTree), end(catchTree));
             sym.addChild(clause);

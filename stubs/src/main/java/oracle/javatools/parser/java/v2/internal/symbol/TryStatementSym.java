@@ -19,9 +19,10 @@ public class TryStatementSym extends StatementSym implements SourceTryStatement,
         super(compilation, SRC_TRY_STATEMENT, tree, start, end);
     }
 
-    /** The guarded block. */
+    /** The guarded block, held by the block statement that is the try's first block child. */
     public SourceBlock getBlock() {
-        return child(BlockSym.class);
+        BlockStatementSym statement = child(BlockStatementSym.class);
+        return statement != null ? statement.getBlock() : null;
     }
 
     public List<SourceCatchClause> getCatchClauses() {
