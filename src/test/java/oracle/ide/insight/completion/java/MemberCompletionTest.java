@@ -67,8 +67,8 @@ class MemberCompletionTest {
     void enumConstantsAreQualifiedOutsideTheirEnum() {
         String color = "  enum Color { RED, GREEN;\n    Color next() { return GR|; }\n  }\n";
         assertTrue(names("class T {\n" + color + "}\n").contains("GREEN"));
-        List<String> names = names("class T {\n  enum Color { RED, GREEN }\n  void m() {\n    Color c = |\n  }\n}\n");
-        assertTrue(names.containsAll(List.of("Color.RED", "Color.GREEN")), names.toString());
+        List<String> names = names("import static java.util.concurrent.TimeUnit.*;\nclass T {\n  void m() {\n    Object o = |\n  }\n}\n");
+        assertTrue(names.contains("TimeUnit.SECONDS") && !names.contains("SECONDS"), names.toString());
         names = names("class T {\n  enum Color { RED, GREEN }\n  void m() {\n    Object o = Color.|\n  }\n}\n");
         assertTrue(names.containsAll(List.of("RED", "GREEN")), names.toString());
     }

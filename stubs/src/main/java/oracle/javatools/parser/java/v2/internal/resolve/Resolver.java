@@ -419,7 +419,7 @@ public final class Resolver implements CallerContext.Constants {
         return (TypeElement) outer;
     }
 
-    /** The static members named by the file's static imports. */
+    /** The static members named by the file's static imports that may be used here. */
     private List<Element> staticImports() {
         List<Element> members = new ArrayList<>();
         Elements elements = compilation.getElements();
@@ -435,7 +435,8 @@ public final class Resolver implements CallerContext.Constants {
             }
             String member = name.substring(dot + 1);
             for (Element e : elements.getAllMembers(owner)) {
-                if (e.getModifiers().contains(Modifier.STATIC) && (member.equals("*") || e.getSimpleName().contentEquals(member))) {
+                if (e.getModifiers().contains(Modifier.STATIC) && (member.equals("*") || e.getSimpleName().contentEquals(member))
+                    && compilation.getTrees().isAccessible(scope(), e, (DeclaredType) owner.asType())) {
                     members.add(e);
                 }
             }
