@@ -28,20 +28,22 @@ import javax.lang.model.type.TypeMirror;
 import javax.lang.model.util.Elements;
 
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.common.QuickComponent;
 import oracle.javatools.parser.java.v2.internal.Compilation;
 import oracle.javatools.parser.java.v2.internal.model.ClassBehavior;
 import oracle.javatools.parser.java.v2.internal.model.FieldBehavior;
 import oracle.javatools.parser.java.v2.internal.model.MethodBehavior;
 import oracle.javatools.parser.java.v2.internal.model.TypeFactory;
 import oracle.javatools.parser.java.v2.internal.symbol.AnnotationSym;
+import oracle.javatools.parser.java.v2.internal.symbol.FieldVariableSym;
 import oracle.javatools.parser.java.v2.internal.symbol.FormalParameterListSym;
 import oracle.javatools.parser.java.v2.internal.symbol.LocalVariableDeclarationSym;
+import oracle.javatools.parser.java.v2.internal.symbol.TryResourcesListSym;
+import oracle.javatools.parser.java.v2.internal.symbol.VariableSym;
 import oracle.javatools.parser.java.v2.internal.symbol.NameSym;
 import oracle.javatools.parser.java.v2.internal.symbol.StatementSym;
 import oracle.javatools.parser.java.v2.internal.symbol.SwitchLabelSym;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
-import oracle.javatools.parser.java.v2.internal.symbol.TryResourcesListSym;
-import oracle.javatools.parser.java.v2.internal.symbol.VariableSym;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaField;
@@ -279,13 +281,15 @@ public final class Resolver implements CallerContext.Constants {
         }
     }
 
-    /** The elements of the annotation the scope is in, as in "@Retention(value = ...)". */
+    /** The elements of the annotation the scope is in, as in "@Retention(value = ...)", as names (QuickComponent). */
     private void annotationElements(List<JavaElement> names) {
         for (SourceElement e = scopeSym; e != null; e = e.getParent()) {
             if (e instanceof AnnotationSym) {
                 JavaType type = ((AnnotationSym) e).getAnnotationType();
                 if (type != null) {
-                    names.addAll(type.getDeclaredMethods());
+                    for (JavaMethod element : type.getDeclaredMethods()) {
+                        names.add(new QuickComponent(element));
+                    }
                 }
                 return;
             }
@@ -293,34 +297,14 @@ public final class Resolver implements CallerContext.Constants {
     }
 
     /**
-     * Local variables and parameters (innermost first), then the fields of the enclosing classes. The
-     * locals are the source elements declared in the elements holding the scope, wherever they stand
-     * (the caller hides those after the caret); javac's scope adds the others it sees.
+     * Local variables and parameters of the enclosing blocks, statements, lambdas and methods
+     * (innermost first, those declared after the place too: the plug-in hides them), then the
+     * fields of the enclosing classes.
      */
     private void variables(List<JavaElement> names) {
         Set<String> seen = new java.util.HashSet<>();
-        for (SourceElement e = scopeSym; e != null && !(e instanceof oracle.javatools.parser.java.v2.model.SourceClass); e = e.getParent()) {
-            for (SourceElement child : e.getChildren()) {
-                if (child instanceof LocalVariableDeclarationSym || child instanceof FormalParameterListSym
-                    || child instanceof TryResourcesListSym) {
-                    localsDeclaredIn(child, names, seen);
-                }
-            }
-        }
+        locals(seen, names);
         caseConstants(names, seen);
-        for (Scope s = scope(); s != null; s = s.getEnclosingScope()) {
-            for (Element e : s.getLocalElements()) {
-                ElementKind kind = e.getKind();
-                if ((kind == ElementKind.LOCAL_VARIABLE || kind == ElementKind.PARAMETER
-                     || kind == ElementKind.EXCEPTION_PARAMETER || kind == ElementKind.RESOURCE_VARIABLE
-                     || kind == ElementKind.BINDING_VARIABLE) && seen.add(e.getSimpleName().toString())) {
-                    names.add(factory.element(e));
-                }
-            }
-            if (s.getEnclosingClass() != null && s.getEnclosingMethod() == null && s.getLocalElements().iterator().hasNext()) {
-                continue;
-            }
-        }
         boolean staticOnly = inStaticContext();
         for (TypeElement cls = enclosingClass(); cls != null; cls = enclosingType(cls)) {
             JavaType type = factory.type(cls.asType());
@@ -359,13 +343,37 @@ public final class Resolver implements CallerContext.Constants {
         }
     }
 
-    /** The variables a declaration, parameter list or resource list declares, each name once. */
-    private static void localsDeclaredIn(SourceElement declaration, List<JavaElement> names, Set<String> seen) {
-        for (SourceElement child : declaration.getChildren()) {
-            if (child instanceof LocalVariableDeclarationSym) {
-                localsDeclaredIn(child, names, seen);
-            } else if (child instanceof VariableSym && seen.add(((VariableSym) child).getName())) {
-                names.add((VariableSym) child);
+    /** The local variable or parameter of that name seen here, innermost first; null when there is none. */
+    VariableSym localNamed(String name) {
+        List<JavaElement> locals = new ArrayList<>();
+        locals(new java.util.HashSet<>(), locals);
+        for (JavaElement local : locals) {
+            if (((VariableSym) local).getName().equals(name)) {
+                return (VariableSym) local;
+            }
+        }
+        return null;
+    }
+
+    private void locals(Set<String> seen, List<JavaElement> names) {
+        for (SourceElement e = scopeSym; e != null; e = e.getParent()) {
+            for (Sym child : ((Sym) e).children()) {
+                if (child instanceof VariableSym && !(child instanceof FieldVariableSym)) {
+                    addLocal((VariableSym) child, seen, names);
+                } else if (child instanceof LocalVariableDeclarationSym || child instanceof FormalParameterListSym
+                           || child instanceof TryResourcesListSym) {
+                    for (Sym variable : child.children()) {
+                        if (variable instanceof VariableSym) {
+                            addLocal((VariableSym) variable, seen, names);
+                        } else if (variable instanceof LocalVariableDeclarationSym) {
+                            for (Sym resource : variable.children()) {
+                                if (resource instanceof VariableSym) {
+                                    addLocal((VariableSym) resource, seen, names);
+                                }
+                            }
+                        }
+                    }
+                }
             }
         }
     }
@@ -393,6 +401,12 @@ public final class Resolver implements CallerContext.Constants {
                     names.add(method);
                 }
             }
+        }
+    }
+
+    private static void addLocal(VariableSym variable, Set<String> seen, List<JavaElement> names) {
+        if (variable.getNameElement() != null && seen.add(variable.getName())) {
+            names.add((JavaElement) variable);
         }
     }
 
