@@ -42,6 +42,7 @@ import oracle.javatools.parser.java.v2.internal.symbol.TryResourcesListSym;
 import oracle.javatools.parser.java.v2.internal.symbol.VariableSym;
 import oracle.javatools.parser.java.v2.internal.symbol.NameSym;
 import oracle.javatools.parser.java.v2.internal.symbol.StatementSym;
+import oracle.javatools.parser.java.v2.internal.symbol.SwitchLabelSym;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaElement;
@@ -51,6 +52,7 @@ import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.JavaPackage;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
+import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 
 /**
  * Answers a CallerContext: the names visible and accessible at a source element, found with javac's
@@ -306,6 +308,7 @@ public final class Resolver implements CallerContext.Constants {
     private void variables(List<JavaElement> names) {
         Set<String> seen = new java.util.HashSet<>();
         locals(seen, names);
+        caseConstants(names, seen);
         boolean staticOnly = inStaticContext();
         for (TypeElement cls = enclosingClass(); cls != null; cls = enclosingType(cls)) {
             JavaType type = factory.type(cls.asType());
@@ -322,6 +325,24 @@ public final class Resolver implements CallerContext.Constants {
         for (Element e : staticImports()) {
             if ((e.getKind().isField()) && seen.add(e.getSimpleName().toString())) {
                 names.add(factory.element(e));
+            }
+        }
+    }
+
+    /** In a case label of a switch over an enum, the enum's constants, which are named there without their type. */
+    private void caseConstants(List<JavaElement> names, Set<String> seen) {
+        for (SourceElement e = scopeSym; e != null && !(e instanceof StatementSym); e = e.getParent()) {
+            if (e instanceof SwitchLabelSym && ((SwitchLabelSym) e).getOwningSwitch() != null) {
+                SourceExpression selector = ((SwitchLabelSym) e).getOwningSwitch().getControlExpression();
+                JavaType type = selector == null ? null : selector.getResolvedType();
+                if (type != null && type.isEnum()) {
+                    for (JavaField field : type.getFields()) {
+                        if (field.isEnumConstant() && seen.add(field.getName())) {
+                            names.add(field);
+                        }
+                    }
+                }
+                return;
             }
         }
     }
@@ -422,7 +443,7 @@ public final class Resolver implements CallerContext.Constants {
         return (TypeElement) outer;
     }
 
-    /** The static members named by the file's static imports. */
+    /** The static members named by the file's static imports that may be used here. */
     private List<Element> staticImports() {
         List<Element> members = new ArrayList<>();
         Elements elements = compilation.getElements();
@@ -438,7 +459,8 @@ public final class Resolver implements CallerContext.Constants {
             }
             String member = name.substring(dot + 1);
             for (Element e : elements.getAllMembers(owner)) {
-                if (e.getModifiers().contains(Modifier.STATIC) && (member.equals("*") || e.getSimpleName().contentEquals(member))) {
+                if (e.getModifiers().contains(Modifier.STATIC) && (member.equals("*") || e.getSimpleName().contentEquals(member))
+                    && compilation.getTrees().isAccessible(scope(), e, (DeclaredType) owner.asType())) {
                     members.add(e);
                 }
             }
