@@ -5,7 +5,7 @@ import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaPackage;
 
 public interface JavaProvider {
-    JavaClass getClass(String string);
-    JavaClass getClassByVMName(String string);
-    JavaPackage getPackage(String string);
+    JavaClass getClass(String qualifiedName);
+    JavaClass getClassByVMName(String vmName);
+    JavaPackage getPackage(String name);
 }

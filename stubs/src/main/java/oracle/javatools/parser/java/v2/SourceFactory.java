@@ -7,8 +7,8 @@ import oracle.javatools.parser.java.v2.model.SourceTypeReference;
 import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 
 public interface SourceFactory {
-    SourceAnnotation createAnnotationFromText(String string);
-    SourceExpression createExpression(String string);
-    SourceLocalVariableDeclaration createLocalVariableDeclaration(SourceTypeReference sourceTypeReference, String string, SourceExpression sourceExpression);
-    SourceTypeReference createType(String string);
+    SourceAnnotation createAnnotationFromText(String text);
+    SourceExpression createExpression(String text);
+    SourceLocalVariableDeclaration createLocalVariableDeclaration(SourceTypeReference type, String name, SourceExpression initializer);
+    SourceTypeReference createType(String text);
 }

@@ -2,6 +2,6 @@
 package oracle.javatools.parser.java.v2.model;
 
 public interface JavaClass extends JavaType, JavaMember {
-    JavaType getTypeParameter(String string);
+    JavaType getTypeParameter(String name);
     String getVMName();
 }

@@ -13,7 +13,7 @@ public interface JavaMethod extends JavaMember, JavaHasType, JavaHasName {
     JavaType getReturnType();
     String getSignature();
     SourceMethod getSourceElement();
-    JavaType getTypeParameter(String string);
+    JavaType getTypeParameter(String name);
     Collection<JavaTypeVariable> getTypeParameters();
     boolean isConstructor();
     boolean isPrivate();

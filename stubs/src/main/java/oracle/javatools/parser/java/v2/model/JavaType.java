@@ -16,9 +16,9 @@ public interface JavaType extends JavaHasType, JavaHasName {
     String getDescriptor();
     Collection<JavaField> getFields();
     List<JavaType> getInterfaces();
-    JavaMethod getMethod(String string, JavaType[] javaType);
+    JavaMethod getMethod(String name, JavaType[] parameterTypes);
     Collection<JavaMethod> getMethods();
-    Collection<JavaMethod> getMethods(String string);
+    Collection<JavaMethod> getMethods(String name);
     JavaClass getOwningClass();
     JavaProvider getProvider();
     String getQualifiedName();

@@ -5,9 +5,9 @@ import java.util.List;
 import oracle.javatools.parser.java.v2.util.SourceVisitor;
 
 public interface SourceElement {
-    void addSelf(SourceElement sourceElement);
+    void addSelf(SourceElement parent);
     List<SourceElement> getChildren();
-    List<SourceElement> getChildren(int i);
+    List<SourceElement> getChildren(int mask);
     JavaElement getCompiledObject();
     int getEndOffset();
     SourceFile getOwningSourceFile();
@@ -18,6 +18,6 @@ public interface SourceElement {
     int getSymbolKind();
     String getText();
     List<SourceToken> getTokens();
-    void replaceSelf(SourceElement sourceElement);
+    void replaceSelf(SourceElement replacement);
     void visitSelf(SourceVisitor sourceVisitor);
 }

@@ -11,8 +11,8 @@ import oracle.javatools.parser.java.v2.write.SourceTransaction;
 
 public interface SourceFile extends SourceElement {
     SourceTransaction beginTransaction();
-    SourceElement getElementAt(int i);
-    SourceElement getElementAt(int i, EnumSet<SourceFile.ElementAtMask> enumSet);
+    SourceElement getElementAt(int offset);
+    SourceElement getElementAt(int offset, EnumSet<SourceFile.ElementAtMask> mask);
     SourceFactory getFactory();
     JavaFile getFile();
     JavaProvider getProvider();

@@ -7,7 +7,7 @@ import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 
 public interface SourceInvokeExpression extends SourceExpression {
-    SourceExpression getArgumentAt(int i);
+    SourceExpression getArgumentAt(int index);
     SourceListExpression getArgumentList();
     SourceExpression getLhsOperand();
     JavaHasType getResolvedLhs();

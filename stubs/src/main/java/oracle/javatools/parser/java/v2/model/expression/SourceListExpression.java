@@ -2,5 +2,5 @@
 package oracle.javatools.parser.java.v2.model.expression;
 
 public interface SourceListExpression extends SourceExpression {
-    SourceExpression getOperandAt(int i);
+    SourceExpression getOperandAt(int index);
 }

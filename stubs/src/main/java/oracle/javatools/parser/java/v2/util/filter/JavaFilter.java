@@ -4,5 +4,5 @@ package oracle.javatools.parser.java.v2.util.filter;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 
 public interface JavaFilter {
-    boolean accepts(JavaElement javaElement);
+    boolean accepts(JavaElement element);
 }
