@@ -1,6 +1,7 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.common.PrimitiveType: the primitive types, void and the null type.
 package oracle.javatools.parser.java.v2.common;
 
+import oracle.javatools.parser.java.v2.internal.model.LooseElement;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +24,7 @@ import oracle.javatools.parser.java.v2.model.SourceElement;
  * project looks primitive types up with JavaProvider.getClass("int") and shows them as class items.
  * primCode: 0 boolean, 1 byte, 2 short, 3 char, 4 int, 5 long, 6 float, 7 double, 8 void, 9 null.
  */
-public abstract class PrimitiveType implements JavaClass {
+public abstract class PrimitiveType implements JavaClass, LooseElement {
     private static final String[] NAMES = {
         "boolean", "byte", "short", "char", "int", "long", "float", "double", "void", "null"
     };
@@ -123,29 +124,9 @@ public abstract class PrimitiveType implements JavaClass {
         return JavaConstants.ELEM_CLASS;
     }
 
-    public JavaFile getFile() {
-        return null;
-    }
-
-    public JavaElement getOwner() {
-        return null;
-    }
-
-    public SourceElement getSourceElement() {
-        return null;
-    }
-
-    public boolean isDeprecated() {
-        return false;
-    }
-
     /** Primitive types cannot be extended. */
     public boolean isFinal() {
         return true;
-    }
-
-    public boolean isSourceElement() {
-        return false;
     }
 
     // JavaHasName, JavaHasType

@@ -1,6 +1,7 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.common.QuickHasName: a named placeholder element.
 package oracle.javatools.parser.java.v2.common;
 
+import oracle.javatools.parser.java.v2.internal.model.LooseElement;
 import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaFile;
@@ -8,7 +9,7 @@ import oracle.javatools.parser.java.v2.model.JavaHasName;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 
 /** An element that is only a name (element kind 1), such as "*" in an import or a keyword item. */
-public final class QuickHasName implements JavaElement, JavaHasName {
+public final class QuickHasName implements LooseElement, JavaHasName {
     private final String name;
 
     private QuickHasName(String name) {
@@ -25,30 +26,6 @@ public final class QuickHasName implements JavaElement, JavaHasName {
 
     public int getElementKind() {
         return JavaConstants.ELEM_NAMED;
-    }
-
-    public JavaFile getFile() {
-        return null;
-    }
-
-    public JavaElement getOwner() {
-        return null;
-    }
-
-    public SourceElement getSourceElement() {
-        return null;
-    }
-
-    public boolean isDeprecated() {
-        return false;
-    }
-
-    public boolean isFinal() {
-        return false;
-    }
-
-    public boolean isSourceElement() {
-        return false;
     }
 
     @Override

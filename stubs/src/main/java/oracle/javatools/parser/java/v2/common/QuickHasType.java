@@ -1,6 +1,7 @@
 // Stand-in for the host's oracle.javatools.parser.java.v2.common.QuickHasType: an element that only has a type.
 package oracle.javatools.parser.java.v2.common;
 
+import oracle.javatools.parser.java.v2.internal.model.LooseElement;
 import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.JavaProvider;
 import oracle.javatools.parser.java.v2.model.JavaElement;
@@ -20,7 +21,7 @@ public class QuickHasType {
         return new HasType(type);
     }
 
-    private static final class HasType implements JavaHasType {
+    private static final class HasType implements JavaHasType, LooseElement {
         private final JavaType type;
 
         HasType(JavaType type) {
@@ -35,28 +36,9 @@ public class QuickHasType {
             return JavaConstants.ELEM_NAMED;
         }
 
-        public JavaFile getFile() {
-            return null;
-        }
-
-        public JavaElement getOwner() {
-            return null;
-        }
-
-        public SourceElement getSourceElement() {
-            return null;
-        }
-
-        public boolean isDeprecated() {
-            return false;
-        }
-
         public boolean isFinal() {
             return true;
         }
 
-        public boolean isSourceElement() {
-            return false;
-        }
     }
 }

@@ -11,7 +11,7 @@ import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 
 /** {@code public final int length} of an array type (javac's model has no element for it). */
-final class ArrayLengthField extends AbstractField {
+final class ArrayLengthField extends AbstractField implements LooseElement {
     private final JavaClass array;
 
     ArrayLengthField(JavaClass array) {
@@ -58,28 +58,12 @@ final class ArrayLengthField extends AbstractField {
         return JavaConstants.ELEM_FIELD;
     }
 
-    public JavaFile getFile() {
-        return null;
-    }
-
     public JavaElement getOwner() {
         return array;
     }
 
-    public SourceElement getSourceElement() {
-        return null;
-    }
-
-    public boolean isDeprecated() {
-        return false;
-    }
-
     public boolean isFinal() {
         return true;
-    }
-
-    public boolean isSourceElement() {
-        return false;
     }
 
     @Override

@@ -14,7 +14,7 @@ import oracle.javatools.parser.java.v2.model.SourceElement;
  * A package (element kind 9), named by its qualified name. A package that only holds other
  * packages (such as "java") has no javac element but is a package all the same.
  */
-final class PackageImpl implements JavaPackage {
+final class PackageImpl implements JavaPackage, LooseElement {
     private final Compilation compilation;
     private final String name;
 
@@ -36,29 +36,9 @@ final class PackageImpl implements JavaPackage {
         return JavaConstants.ELEM_PACKAGE;
     }
 
-    public JavaFile getFile() {
-        return null;
-    }
-
-    public JavaElement getOwner() {
-        return null;
-    }
-
-    public SourceElement getSourceElement() {
-        return null;
-    }
-
     public boolean isDeprecated() {
         PackageElement element = element();
         return element != null && compilation.getElements().isDeprecated(element);
-    }
-
-    public boolean isFinal() {
-        return false;
-    }
-
-    public boolean isSourceElement() {
-        return false;
     }
 
     @Override

@@ -1,13 +1,14 @@
 // Part of the stand-in for the host's Java parser: a statement label as a name that can be listed (element kind 16).
 package oracle.javatools.parser.java.v2.internal.resolve;
 
+import oracle.javatools.parser.java.v2.internal.model.LooseElement;
 import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaFile;
 import oracle.javatools.parser.java.v2.model.JavaHasName;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 
-final class LabelElement implements JavaElement, JavaHasName, JavaConstants {
+final class LabelElement implements LooseElement, JavaHasName, JavaConstants {
     private final String name;
 
     LabelElement(String name) {
@@ -20,30 +21,6 @@ final class LabelElement implements JavaElement, JavaHasName, JavaConstants {
 
     public int getElementKind() {
         return ELEM_LABEL;
-    }
-
-    public JavaFile getFile() {
-        return null;
-    }
-
-    public JavaElement getOwner() {
-        return null;
-    }
-
-    public SourceElement getSourceElement() {
-        return null;
-    }
-
-    public boolean isDeprecated() {
-        return false;
-    }
-
-    public boolean isFinal() {
-        return false;
-    }
-
-    public boolean isSourceElement() {
-        return false;
     }
 
     @Override
