@@ -26,6 +26,10 @@ class KeywordCompletionTest {
         model = editor.model(new RegularProvider());
         EditorFixture.complete(model, EditorFixture.item(model, "throw"));
         assertTrue(editor.text().contains("    throw |;\n"), editor.text());
+        editor = new EditorFixture("class T {\n  void m() {\n    String s = |\n  }\n}\n");
+        model = editor.model(new RegularProvider());
+        EditorFixture.complete(model, EditorFixture.item(model, "new"));
+        assertTrue(editor.text().contains("    String s = new |\n"), editor.text());
     }
 
     @Test

@@ -294,7 +294,14 @@ public final class SymBuilder implements JavaConstants {
         if (name >= 0) {
             sym.addChild(nameAt(name));
         }
-        if (tree.getInitializer() != null) {
+        if (tree.getInitializer() instanceof ErroneousTree && ((ErroneousTree) tree.getInitializer()).getErrorTrees().isEmpty()) {
+            // "Reader r = |": the missing initializer is an empty name right after "=", as a name being typed would be
+            int assign = tokenFrom(TK_ASSIGN, sym.getStartOffset(), start(tree.getInitializer()) + 1);
+            int at = assign >= 0 ? tokenEnd(assign) : start(tree.getInitializer());
+            SimpleNameExpr missing = new SimpleNameExpr(compilation, tree.getInitializer(), at, at);
+            sym.addChild(missing);
+            missing.addChild(new NameSym(compilation, at, at));
+        } else if (tree.getInitializer() != null) {
             expression(tree.getInitializer(), sym);
         }
     }
@@ -682,16 +689,6 @@ public final class SymBuilder implements JavaConstants {
                 if (resource instanceof VariableTree) {
                     VariableTree variable = (VariableTree) resource;
                     localVariables(List.of(variable), list);
-                    if (variable.getInitializer() instanceof ErroneousTree
-                        && ((ErroneousTree) variable.getInitializer()).getErrorTrees().isEmpty()) {
-                        // "try (Reader r = |": the missing initializer is an empty name, as a name being typed would be
-                        int at = start(variable.getInitializer());
-                        Sym declaration = list.children().get(list.children().size() - 1);
-                        Sym declared = declaration.children().get(declaration.children().size() - 1);
-                        SimpleNameExpr missing = new SimpleNameExpr(compilation, variable.getInitializer(), at, at);
-                        declared.addChild(missing);
-                        missing.addChild(new NameSym(compilation, at, at));
-                    }
                 } else if ((resource.getKind() == Tree.Kind.IDENTIFIER || resource.getKind() == Tree.Kind.MEMBER_SELECT)
                            && !isVariable(resource)) {
                     // "try (Reader |": a name that is no variable is the type of a declaration begun
