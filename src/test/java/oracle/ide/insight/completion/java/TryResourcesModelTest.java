@@ -36,5 +36,7 @@ class TryResourcesModelTest {
         assertTrue(EditorFixture.names(editor("Rea|").model(new RegularProvider())).contains("Reader"));
         List<String> names = EditorFixture.names(editor("Reader |").model(new RegularProvider()));
         assertTrue(names.contains("reader") && !names.contains("Reader"), "variable names only: " + names);
+        assertEquals(List.of("thing", "unknownThing"),
+                     EditorFixture.names(editor("UnknownThing |").model(new RegularProvider())));
     }
 }

@@ -5,10 +5,13 @@ import com.sun.source.tree.Tree;
 
 import java.util.List;
 
+import javax.lang.model.type.DeclaredType;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
 
 import oracle.javatools.parser.java.v2.CallerContext;
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceName;
 import oracle.javatools.parser.java.v2.model.SourceTypeArgument;
@@ -42,8 +45,20 @@ public class TypeReferenceSym extends Sym implements SourceTypeReference {
         return childrenOf(SourceTypeArgument.class);
     }
 
-    /** The type as resolved; null where the written name does not resolve. */
+    /**
+     * The type as written: the resolved type, or where the name does not resolve, the class javac
+     * makes up for the unknown name (its name is the name as written, it has no members).
+     */
     public JavaType getUnresolvedType() {
-        return getResolvedType();
+        JavaType resolved = getResolvedType();
+        if (resolved != null || getTree() == null) {
+            return resolved;
+        }
+        TypeMirror written = compilation.getTrees().getTypeMirror(getTreePath());
+        if (written instanceof DeclaredType && written.getKind() == TypeKind.ERROR) {
+            JavaElement unknown = javaElement(((DeclaredType) written).asElement());
+            return unknown instanceof JavaType ? (JavaType) unknown : null;
+        }
+        return null;
     }
 }
