@@ -35,7 +35,7 @@ class ClassBodyModelTest {
         assertEquals("run", EditorFixture.names(model).get(0));
         assertEquals(InsightModel.Result.DONE, EditorFixture.complete(model, EditorFixture.item(model, "run")));
         String text = editor.text();
-        assertTrue(text.startsWith("class Task implements Runnable {\n    @Override\npublic void run() {\n    |// TODO implement\n}"), text);
+        assertTrue(text.startsWith("class Task implements Runnable {\n    @Override\n    public void run() {\n        |// TODO implement\n    }"), text);
         assertEquals("// TODO implement", editor.editor.getSelectedText());
     }
 
@@ -62,6 +62,6 @@ class ClassBodyModelTest {
         EditorFixture.complete(model, EditorFixture.item(model, "files"));
         String text = editor.text();
         assertTrue(text.startsWith("import java.io.File;\nimport java.util.List;\nimport java.util.Map;\n\nabstract class Base {"), text);
-        assertTrue(text.contains("class Sub extends Base {\n    @Override\njava.util.List<java.io.File> files(java.util.Map<String, Integer> map) {\n"), text);
+        assertTrue(text.contains("class Sub extends Base {\n    @Override\n    java.util.List<java.io.File> files(java.util.Map<String, Integer> map) {\n"), text);
     }
 }

@@ -125,6 +125,11 @@ public abstract class Draft implements SourceElement, JavaConstants {
         return text;
     }
 
+    /** The text as made: without the indentation of the place it is meant for. */
+    final String writtenText() {
+        return text;
+    }
+
     public int getSymbolKind() {
         return kind;
     }

@@ -52,6 +52,12 @@ public class DraftMethod extends Draft implements SourceMethod {
         return parseIn(header() + "class " + HOLDER + " {\n", text, "\n}\n", MethodSym.class);
     }
 
+    /** The text as it will stand in its class body: the lines after the first indented like the body's members. */
+    @Override
+    public String getText() {
+        return body != null && body.getStartOffset() >= 0 ? ElementWriter.indentAsMember(body, super.getText()) : super.getText();
+    }
+
     @Override
     protected String annotationSeparator() {
         return "\n";

@@ -36,7 +36,8 @@ public final class ElementWriter implements JavaConstants {
         } else if (kind == SRC_ANNOTATION) {
             range = addAnnotation(transaction, target, element.getText());
         } else if (target instanceof ClassBodySym) {
-            range = addToBody(transaction, target, element.getText());
+            range = addToBody(transaction, target,
+                              element instanceof Draft ? ((Draft) element).writtenText() : element.getText());
         } else {
             throw new IllegalArgumentException("an element of kind " + kind + " cannot be added to one of kind "
                                                + target.getSymbolKind());
@@ -132,12 +133,24 @@ public final class ElementWriter implements JavaConstants {
         return transaction.mark(before + prefix.length(), before + prefix.length() + indented.length());
     }
 
-    /** The indentation of the body's first member that starts its line; else one level more than the body's line. */
+    /** The text indented as a member of the body in the file's parsed text. */
+    static String indentAsMember(Sym body, String element) {
+        String text = body.getOwningSourceFile().getText();
+        String outer = indentAt(text, body.getStartOffset());
+        String inner = memberIndent(text, offset -> offset, body, outer);
+        String unit = inner.startsWith(outer) && inner.length() > outer.length() ? inner.substring(outer.length()) : INDENT;
+        return indent(element, inner, unit);
+    }
+
     private static String memberIndent(Transaction transaction, Sym body, String outer) {
-        String text = transaction.text();
+        return memberIndent(transaction.text(), offset -> transaction.map(offset, false), body, outer);
+    }
+
+    /** The indentation of the body's first member that starts its line; else one level more than the body's line. */
+    private static String memberIndent(String text, java.util.function.IntUnaryOperator map, Sym body, String outer) {
         for (Sym child : body.children()) {
             if (!child.isLexical()) {
-                int start = transaction.map(child.getStartOffset(), false);
+                int start = map.applyAsInt(child.getStartOffset());
                 String before = text.substring(lineStart(text, start), start);
                 if (before.isBlank()) {
                     return before;
