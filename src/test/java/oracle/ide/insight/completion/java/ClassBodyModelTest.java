@@ -62,6 +62,6 @@ class ClassBodyModelTest {
         EditorFixture.complete(model, EditorFixture.item(model, "files"));
         String text = editor.text();
         assertTrue(text.startsWith("import java.io.File;\nimport java.util.List;\nimport java.util.Map;\n\nabstract class Base {"), text);
-        assertTrue(text.contains("class Sub extends Base {\n    @Override\n    java.util.List<java.io.File> files(java.util.Map<String, Integer> map) {\n"), text);
+        assertTrue(text.contains("class Sub extends Base {\n    @Override\n    List<File> files(Map<String, Integer> map) {\n"), text);
     }
 }

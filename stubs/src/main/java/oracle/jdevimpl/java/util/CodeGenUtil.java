@@ -17,6 +17,7 @@ import oracle.javatools.parser.java.v2.internal.symbol.FileSym;
 import oracle.javatools.parser.java.v2.internal.symbol.Sym;
 import oracle.javatools.parser.java.v2.internal.write.DraftMethod;
 import oracle.javatools.parser.java.v2.internal.write.Imports;
+import oracle.javatools.parser.java.v2.internal.write.Transaction;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.JavaType;
@@ -34,7 +35,8 @@ public class CodeGenUtil implements JavaConstants {
      * the modifiers given (access, abstract, default, static, final), the method's type
      * parameters, return type, name, parameters (their names, or names made from their types) and
      * throws clause. Types are written by their simple names where the target's file sees them so
-     * (java.lang, its package, its imports), else qualified; adding imports is the caller's part.
+     * (java.lang, its package, its imports) or where an import of them can be added in the open
+     * transaction (it is added), else qualified.
      * The body, when withBody: for an abstract or interface method a to-do comment and the return
      * of a default value (null, 0, false, nothing for void); else a call of the super method. A
      * method that cannot have a body (abstract, or in an interface without default, static or
@@ -177,7 +179,7 @@ public class CodeGenUtil implements JavaConstants {
 
     /** A class name, simple where the file sees it; a member class not seen is written after its owner. */
     private static String className(FileSym file, JavaType type, String qualifiedName) {
-        if (Imports.isVisible(file, qualifiedName)) {
+        if (usableBySimpleName(file, qualifiedName)) {
             return qualifiedName.substring(qualifiedName.lastIndexOf('.') + 1);
         }
         JavaClass owner = type.isMemberClass() ? type.getOwningClass() : null;
@@ -188,12 +190,24 @@ public class CodeGenUtil implements JavaConstants {
         return qualifiedName;
     }
 
+    /**
+     * Whether the class can be written by its simple name: the file sees it, or an import of it is
+     * (or was already) added in the transaction open on the file.
+     */
+    private static boolean usableBySimpleName(FileSym file, String qualifiedName) {
+        if (Imports.isVisible(file, qualifiedName)) {
+            return true;
+        }
+        return Transaction.isOpen(file) && (Imports.addImport(file, qualifiedName) != null
+                                            || Transaction.of(file).imports().containsKey(Imports.rawName(qualifiedName)));
+    }
+
     private static String simplify(FileSym file, String text) {
         Matcher matcher = QUALIFIED_NAME.matcher(text);
         StringBuilder result = new StringBuilder();
         while (matcher.find()) {
             String name = matcher.group();
-            String simple = Imports.isVisible(file, name) ? name.substring(name.lastIndexOf('.') + 1) : name;
+            String simple = usableBySimpleName(file, name) ? name.substring(name.lastIndexOf('.') + 1) : name;
             matcher.appendReplacement(result, Matcher.quoteReplacement(simple));
         }
         matcher.appendTail(result);

@@ -57,6 +57,13 @@ public final class Transaction implements SourceTransaction {
         }
     }
 
+    /** Whether a transaction is open on the file. */
+    public static boolean isOpen(SourceFile file) {
+        synchronized (OPEN) {
+            return OPEN.containsKey(file);
+        }
+    }
+
     /** The transaction open on the file; an IllegalStateException when none is. */
     public static Transaction of(SourceFile file) {
         synchronized (OPEN) {
