@@ -36,6 +36,7 @@ class KeywordCompletionTest {
     void catchAndFinallyFollowATryBlockOnly() {
         String text = "class T {\n  void m() {\n    try {\n      %s\n    }%s\n    %s\n  }\n}\n";
         assertEquals(List.of("catch"), keywords(String.format(text, "", "", "c|")));
+        assertTrue(keywords(String.format(text, "", "", "|")).containsAll(List.of("catch", "finally")));
         assertEquals(List.of("finally", "final"), keywords(String.format(text, "", "", "fi|")));
         assertFalse(keywords(String.format(text, "c|", "", "")).contains("catch"));
         assertEquals(List.of("final"), keywords(String.format(text, "", " finally {\n    }", "fi|")));

@@ -7,11 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.model.SourceHasBlock;
 import oracle.javatools.parser.java.v2.model.SourceLocalVariable;
 import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 import oracle.javatools.parser.java.v2.model.statement.SourceForStatement;
 
-public class ForStatementSym extends StatementSym implements SourceForStatement {
+public class ForStatementSym extends StatementSym implements SourceForStatement, SourceHasBlock {
     /** getForType of a classic for (init; condition; update). */
     public static final int FOR_CLASSIC = 1;
     /** getForType of an enhanced for (variable : collection). */

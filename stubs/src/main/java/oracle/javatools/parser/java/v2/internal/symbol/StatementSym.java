@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.model.SourceBlock;
 import oracle.javatools.parser.java.v2.model.statement.SourceStatement;
 
 public class StatementSym extends Sym implements SourceStatement {
@@ -19,6 +20,12 @@ public class StatementSym extends Sym implements SourceStatement {
     /** The labels written before the statement, as in "outer: for (...)". */
     public List<?> getStatementLabels() {
         return labels;
+    }
+
+    /** The block of the statement's body, when the body is a block; null otherwise. */
+    public SourceBlock getBlock() {
+        BlockStatementSym body = child(BlockStatementSym.class);
+        return body != null ? body.getBlock() : null;
     }
 
     void addLabel(String label) {

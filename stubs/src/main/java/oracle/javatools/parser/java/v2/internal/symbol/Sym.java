@@ -135,8 +135,9 @@ public class Sym implements SourceElement, JavaConstants {
         ElementWriter.add(this, parent);
     }
 
+    /** The children that are part of the syntax; blank lines and comments come with getChildren(mask). */
     public List<SourceElement> getChildren() {
-        return Collections.unmodifiableList(children);
+        return getChildren(CHILDREN_SYNTACTIC);
     }
 
     /**
