@@ -5,7 +5,6 @@ import com.sun.source.tree.Tree;
 import com.sun.source.util.TreePath;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.lang.model.element.Element;
