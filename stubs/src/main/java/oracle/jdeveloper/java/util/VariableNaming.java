@@ -24,7 +24,7 @@ import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
  * {@code stringBuilder} and {@code builder}, {@code getFirstName()} gives {@code firstName} and
  * {@code name}. A name clashes when a variable of that name is declared in the scope: in the
  * enclosing blocks, statements and methods up to the class body (locals and parameters), and for
- * a field in the class body too.
+ * a field in the class body too. A parameter of an exception type is offered "e" first.
  */
 public class VariableNaming {
     /** Method name prefixes left out of a name taken from a call ("getName()" gives "name"). */
@@ -58,6 +58,9 @@ public class VariableNaming {
             names.addAll(namesFromExpression(text.trim()));
         }
         if (typeName != null) {
+            if (type == VariableType.PARAMETER && isThrowableName(typeName.trim())) {
+                names.add("e");
+            }
             names.addAll(namesFromType(typeName.trim()));
         }
         Set<String> declared = declaredNames(scope, type == VariableType.FIELD);
@@ -68,6 +71,11 @@ public class VariableNaming {
             }
         }
         return result;
+    }
+
+    /** A parameter of an exception type, as a catch clause declares, is called "e" first, as Java code does. */
+    private static boolean isThrowableName(String typeName) {
+        return typeName.endsWith("Exception") || typeName.endsWith("Error") || typeName.endsWith("Throwable");
     }
 
     public static enum VariableType {
