@@ -12,7 +12,6 @@ public abstract class InsightItem {
     private int group = DEFAULT_GROUP;
     private float weight = 0f;
     private boolean filterable = true;
-    private boolean showTooltipInsightOnCompletion = true;
 
     public InsightItem() {
     }
@@ -51,12 +50,7 @@ public abstract class InsightItem {
         this.filterable = filterable;
     }
 
-    /** Whether the host shows the parameter tooltip after completing this item. */
-    public boolean isShowTooltipInsightOnCompletion() {
-        return showTooltipInsightOnCompletion;
-    }
-
+    /** Whether the host shows the parameter tooltip after completing this item: this host shows none then. */
     public void setShowTooltipInsightOnCompletion(boolean show) {
-        this.showTooltipInsightOnCompletion = show;
     }
 }

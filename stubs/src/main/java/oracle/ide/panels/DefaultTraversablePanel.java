@@ -4,8 +4,6 @@ package oracle.ide.panels;
 import javax.swing.JPanel;
 
 public class DefaultTraversablePanel extends JPanel {
-    private String helpID;
-
     public DefaultTraversablePanel() {
     }
 
@@ -17,11 +15,7 @@ public class DefaultTraversablePanel extends JPanel {
     public void onExit(TraversableContext context) throws TraversalException {
     }
 
+    /** The page's topic in the IDE's help; there is no help system here to show it. */
     public void setHelpID(String helpID) {
-        this.helpID = helpID;
-    }
-
-    public String getHelpID() {
-        return helpID;
     }
 }

@@ -2,17 +2,14 @@
 package oracle.ide.insight.completion;
 
 /**
- * One completion request: the support of the editor it runs in (S), how it was invoked, and
- * the multi-provider, the provider that runs this and the other completion providers together.
+ * One completion request: the support of the editor it runs in (S) and the multi-provider, the provider that runs this and the other completion providers together.
  */
 public class CompletionContext<S> {
     private final CompletionSupport support;
-    private final Invoked invoked;
     private final CompletionProvider multiProvider;
 
     public CompletionContext(CompletionSupport support, CompletionContext.Invoked invoked, CompletionProvider multiProvider) {
         this.support = support;
-        this.invoked = invoked;
         this.multiProvider = multiProvider;
     }
 
@@ -23,10 +20,6 @@ public class CompletionContext<S> {
     @SuppressWarnings("unchecked")
     public S getSupport() {
         return (S) support;
-    }
-
-    public Invoked getInvoked() {
-        return invoked;
     }
 
     /** AUTO: started by typing a trigger character; EXPLICIT: asked for by the user. */
