@@ -408,11 +408,11 @@ implements CallerContext.Constants
         // Go forward to find the end of the Java Doc tag.
         for (; checkPos < bufferLength; checkPos++)
         {
-            // The end is the first whitespace at or after the caret, or the buffer length. In
+            // The end is the first whitespace or '}' at or after the caret, or the buffer length. In
             // "Foo#ge|tX y" the end is the space, so "tX" is replaced too.
             char c = textBuffer.getChar(checkPos);
 
-            if (Character.isWhitespace(c))
+            if (Character.isWhitespace(c) || c == '}')
             {
                 break;
             }

@@ -54,6 +54,10 @@ class DocTagModelTest {
         CompletionModel<JavaItem> model = editor.model(new RegularProvider());
         EditorFixture.complete(model, EditorFixture.item(model, "charAt"));
         assertEquals("class T {\n  /** @see String#charAt(int)| */\n  void m() { }\n}\n", editor.text());
+        EditorFixture inline = new EditorFixture("class T {\n  /** {@link St|r} more */\n  void m() { }\n}\n");
+        CompletionModel<JavaItem> inlineModel = inline.model(new RegularProvider());
+        EditorFixture.complete(inlineModel, EditorFixture.item(inlineModel, "String"));
+        assertEquals("class T {\n  /** {@link String|} more */\n  void m() { }\n}\n", inline.text());
         CompletionModel<JavaItem> classes = new EditorFixture("class Tag {\n  /** @see Ta| */\n  void m() { }\n}\n").model(new RegularProvider());
         assertEquals(50, EditorFixture.item(classes, "Tag").getGroup());
     }
