@@ -23,6 +23,10 @@ class ExceptionModelTest {
         assertTrue(names.contains("RuntimeException"), names.toString());
         assertEquals(InsightModel.Result.DONE, EditorFixture.complete(model, EditorFixture.item(model, "FileNotFoundException")));
         assertTrue(editor.text().contains("catch (FileNotFoundException|)"), editor.text());
+        names = EditorFixture.names(new EditorFixture("class T {\n  void m() {\n    try { throw new IllegalStateException(); } catch (|)\n  }\n}\n")
+            .model(new RegularProvider()));
+        assertEquals("IllegalStateException", names.get(0));
+        assertEquals(0, names.lastIndexOf("IllegalStateException"), names.toString());
     }
 
     @Test

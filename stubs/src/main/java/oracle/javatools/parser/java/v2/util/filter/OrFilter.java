@@ -1,4 +1,5 @@
-// Stand-in for the host parser's oracle.javatools.parser.java.v2.util.filter.OrFilter: accepts what any of its filters accepts.
+// Stand-in for the host parser's oracle.javatools.parser.java.v2.util.filter.OrFilter: accepts what any of its filters accepts, asking
+// every filter about every element, so that filters that note what they see see it all.
 package oracle.javatools.parser.java.v2.util.filter;
 
 import oracle.javatools.parser.java.v2.model.JavaElement;
@@ -15,11 +16,12 @@ public class OrFilter implements JavaFilter {
     }
 
     public boolean accepts(JavaElement element) {
+        boolean accepted = false;
         for (JavaFilter filter : filters) {
             if (filter != null && filter.accepts(element)) {
-                return true;
+                accepted = true;
             }
         }
-        return false;
+        return accepted;
     }
 }
