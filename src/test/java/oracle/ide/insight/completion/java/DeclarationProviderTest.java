@@ -77,5 +77,8 @@ class DeclarationProviderTest {
         assertEquals(head + "    List keys = this.keys();|" + TAIL, declare(head + "    this.|" + TAIL, "keys"));
         assertEquals("import java.util.Iterator;\n" + HEAD + "    Iterator<String> iterator = list.iterator();|" + TAIL,
                      declare(HEAD + "    list.|" + TAIL, "iterator"));
+        String map = "import java.util.Map;\nclass T {\n  void m(Map<String, Integer> counts) {\n";
+        assertEquals(map.replace("Map;", "Map;\nimport java.util.Set;") + "    Set<Map.Entry<String, Integer>> entrySet = counts.entrySet();|" + TAIL,
+                     declare(map + "    counts.|" + TAIL, "entrySet"));
     }
 }

@@ -20,7 +20,8 @@ import javax.lang.model.util.Types;
 /**
  * How a type is written. QUALIFIED: {@code java.util.Map.Entry<java.lang.String, java.lang.Integer>};
  * RAW: the qualified name without type arguments; SIMPLIFIED: no package but the enclosing classes,
- * {@code Map.Entry<String, Integer>}; UNQUALIFIED: the class's own name only, {@code Entry<String, Integer>}.
+ * {@code Map.Entry<String, Integer>}; UNQUALIFIED: the class's own name only, its type arguments
+ * SIMPLIFIED, {@code Entry<String, Integer>} or {@code Set<Map.Entry<String, Integer>>}.
  */
 final class TypeNames {
     enum Style { QUALIFIED, RAW, SIMPLIFIED, UNQUALIFIED }
@@ -28,7 +29,7 @@ final class TypeNames {
     private TypeNames() {
     }
 
-    /** The type written in the given style; type arguments are written in the same style. */
+    /** The type written in the given style; type arguments are written in the same style, but for UNQUALIFIED. */
     static String name(TypeMirror type, Style style) {
         StringBuilder sb = new StringBuilder();
         append(sb, type, style);
@@ -108,7 +109,7 @@ final class TypeNames {
         }
         if (style != Style.RAW && !type.getTypeArguments().isEmpty()) {
             sb.append('<');
-            appendAll(sb, type.getTypeArguments(), ", ", style);
+            appendAll(sb, type.getTypeArguments(), ", ", style == Style.UNQUALIFIED ? Style.SIMPLIFIED : style);
             sb.append('>');
         }
     }
