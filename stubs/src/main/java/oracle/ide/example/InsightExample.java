@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -62,12 +64,24 @@ public final class InsightExample {
     private final Context context;
 
     private InsightExample(File file, int offset, List<File> classPath) throws Exception {
+        editor.setText(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         URLPath sources = new URLPath();
-        sources.add(file.getAbsoluteFile().getParentFile().toURI().toURL());
+        sources.add(sourceRoot(file, editor.getText()).toURI().toURL());
         context = new Context(new Project(classPath, sources, null));
         context.setProperty(Context2ParserHelper.URL_PROPERTY, file.toURI().toURL());
-        editor.setText(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         editor.setCaretPosition(offset);
+    }
+
+    /** The source root of the file: its folder less the folders of its package clause. */
+    private static File sourceRoot(File file, String text) {
+        File root = file.getAbsoluteFile().getParentFile();
+        Matcher pkg = Pattern.compile("(?m)^\\s*package\\s+([\\w.]+)\\s*;").matcher(text);
+        if (pkg.find()) {
+            for (int i = pkg.group(1).split("\\.").length; i > 0; i--) {
+                root = root.getParentFile();
+            }
+        }
+        return root;
     }
 
     public static void main(String[] args) throws Exception {

@@ -25,6 +25,11 @@ public class URLPath {
         }
     }
 
+    /** The entries, in order. */
+    public List<URL> asList() {
+        return List.copyOf(entries);
+    }
+
     /**
      * The path of url relative to the first entry that holds it (a directory URL, or a jar whose
      * entries have {@code jar:} URLs), such as {@code pkg/Foo.java}; null when no entry holds it.

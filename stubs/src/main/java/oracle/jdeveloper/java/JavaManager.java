@@ -2,7 +2,9 @@
 package oracle.jdeveloper.java;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,12 +24,22 @@ public class JavaManager {
     private static final Map<Project, JavaManager> MANAGERS = new WeakHashMap<>();
 
     private final List<File> classPath;
+    private final List<File> sourcePath = new ArrayList<>();
     private final Map<TextBuffer, Compilation> parsed = new WeakHashMap<>();
     private final Map<URL, TextBuffer> buffers = new HashMap<>();
     private Compilation last;
 
     private JavaManager(Project project) {
         classPath = project != null ? project.getClassPath() : List.of();
+        if (project != null) {
+            try {
+                for (URL entry : project.getSourcePath().asList()) {
+                    sourcePath.add(new File(entry.toURI()));
+                }
+            } catch (URISyntaxException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
     }
 
     public static synchronized JavaManager getInstance(Project project) {
@@ -35,12 +47,12 @@ public class JavaManager {
     }
 
     /**
-     * A class of the project's class path or of the running JDK, by qualified name, seen from the
+     * A class of the project's source path, its class path or of the running JDK, by qualified name, seen from the
      * file parsed last so that it compares equal to that file's view of it; null when there is none.
      */
     public synchronized JavaClass getClass(String name) {
         if (last == null) {
-            last = Compilation.compile("", null, null, classPath);
+            last = Compilation.compile("", null, null, classPath, sourcePath);
         }
         return last.getFactory().provider().getClass(name);
     }
@@ -66,7 +78,7 @@ public class JavaManager {
             url = compilation.getURL();
         }
         if (compilation == null || !compilation.getText().equals(text) || url != null && !url.equals(compilation.getURL())) {
-            compilation = Compilation.compile(text, buffer, url, classPath);
+            compilation = Compilation.compile(text, buffer, url, classPath, sourcePath);
             parsed.put(buffer, compilation);
         }
         last = compilation;

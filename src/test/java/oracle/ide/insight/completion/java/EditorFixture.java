@@ -27,16 +27,17 @@ import oracle.jdevimpl.java.Context2ParserHelper;
 
 /**
  * A Java file open in an editor, as the host has it when it calls the plug-in: the text is given
- * with "|" where the caret is, and the file is T.java in a folder of its own.
+ * with "|" where the caret is, and the file is T.java in a folder of its own, the project's source path.
  */
 final class EditorFixture {
     final BasicEditorPane editor = new BasicEditorPane();
     final Context context;
+    final File dir;
 
     EditorFixture(String textWithCaret) {
         int caret = textWithCaret.indexOf('|');
         try {
-            File dir = Files.createTempDirectory("insight").toFile();
+            dir = Files.createTempDirectory("insight").toFile();
             File file = new File(dir, "T.java");
             URLPath sources = new URLPath();
             sources.add(dir.toURI().toURL());

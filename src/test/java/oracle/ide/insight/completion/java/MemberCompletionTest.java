@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -23,6 +26,14 @@ class MemberCompletionTest {
         assertEquals(java.util.List.of("size"), EditorFixture.names(model));
         assertEquals(InsightModel.Result.DONE, EditorFixture.complete(model, EditorFixture.item(model, "size")));
         assertTrue(editor.text().contains("list.size()|"), editor.text());
+    }
+
+    @Test
+    void completesAMethodOfAClassOfAnotherFileOfTheProject() throws IOException {
+        EditorFixture editor = new EditorFixture("class T {\n  void m(Cart cart) {\n    cart.to|\n  }\n}\n");
+        Files.writeString(new File(editor.dir, "Cart.java").toPath(), "class Cart {\n  int total() { return 0; }\n}\n");
+        List<String> names = EditorFixture.names(editor.model(new RegularProvider()));
+        assertTrue(names.containsAll(List.of("total", "toString")), names.toString());
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.sun.source.util.Trees;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,12 +37,13 @@ import oracle.javatools.parser.java.v2.internal.symbol.SymBuilder;
  */
 public final class Compilation {
     private static final JavaCompiler COMPILER = ToolProvider.getSystemJavaCompiler();
-    private static final Map<List<File>, StandardJavaFileManager> FILE_MANAGERS = new HashMap<>();
+    private static final Map<List<List<File>>, StandardJavaFileManager> FILE_MANAGERS = new HashMap<>();
 
     private final String text;
     private final TextBuffer textBuffer;
     private final java.net.URL url;
     private final List<File> classPath;
+    private final List<File> sourcePath;
     private final StandardJavaFileManager fileManager;
     private final JavacTask task;
     private final CompilationUnitTree unit;
@@ -52,7 +52,7 @@ public final class Compilation {
     private final TypeFactory factory;
     private final FileSym file;
 
-    private Compilation(String text, TextBuffer textBuffer, java.net.URL url, List<File> classPath) {
+    private Compilation(String text, TextBuffer textBuffer, java.net.URL url, List<File> classPath, List<File> sourcePath) {
         this.text = text;
         this.textBuffer = textBuffer;
         this.url = url;
@@ -65,7 +65,8 @@ public final class Compilation {
         };
         List<String> options = List.of("-proc:none", "-implicit:none", "-Xlint:none", "-XDshould-stop.at=FLOW");
         this.classPath = List.copyOf(classPath);
-        this.fileManager = fileManager(classPath);
+        this.sourcePath = List.copyOf(sourcePath);
+        this.fileManager = fileManager(this.classPath, this.sourcePath);
         task = (JavacTask) COMPILER.getTask(null, fileManager, new DiagnosticCollector<JavaFileObject>(),
                                             options, null, List.of(source));
         try {
@@ -79,10 +80,14 @@ public final class Compilation {
         file = new SymBuilder(this).build();
     }
 
-    /** Parses and attributes the text; the URL names the file, the class path adds to the running JDK's classes. */
-    public static Compilation compile(String text, TextBuffer textBuffer, java.net.URL url, List<File> classPath) {
+    /**
+     * Parses and attributes the text; the URL names the file, the class path adds to the running JDK's
+     * classes, and the source path holds the project's other source files, which javac reads as it needs them.
+     */
+    public static Compilation compile(String text, TextBuffer textBuffer, java.net.URL url, List<File> classPath,
+                                      List<File> sourcePath) {
         synchronized (COMPILER) {
-            return new Compilation(text, textBuffer, url, classPath);
+            return new Compilation(text, textBuffer, url, classPath, sourcePath);
         }
     }
 
@@ -97,11 +102,12 @@ public final class Compilation {
         return "Input.java";
     }
 
-    private static StandardJavaFileManager fileManager(List<File> classPath) {
-        return FILE_MANAGERS.computeIfAbsent(new ArrayList<>(classPath), cp -> {
+    private static StandardJavaFileManager fileManager(List<File> classPath, List<File> sourcePath) {
+        return FILE_MANAGERS.computeIfAbsent(List.of(classPath, sourcePath), paths -> {
             StandardJavaFileManager manager = COMPILER.getStandardFileManager(null, null, null);
             try {
-                manager.setLocation(StandardLocation.CLASS_PATH, cp);
+                manager.setLocation(StandardLocation.CLASS_PATH, classPath);
+                manager.setLocation(StandardLocation.SOURCE_PATH, sourcePath);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -121,13 +127,17 @@ public final class Compilation {
         return url;
     }
 
-    /** The file manager javac reads classes through: the running JDK's and the class path's. */
+    /** The file manager javac reads classes through: the running JDK's, the class path's and the source path's. */
     public StandardJavaFileManager getFileManager() {
         return fileManager;
     }
 
     public List<File> getClassPath() {
         return classPath;
+    }
+
+    public List<File> getSourcePath() {
+        return sourcePath;
     }
 
     public JavacTask getTask() {

@@ -1,8 +1,11 @@
 // Part of the stand-in for the host's Java parser: the Java type model of one compilation, over javax.lang.model.
 package oracle.javatools.parser.java.v2.internal.model;
 
+import com.sun.source.util.TreePath;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.JavaProvider;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
 import oracle.javatools.parser.java.v2.internal.Compilation;
+import oracle.javatools.parser.java.v2.internal.resolve.ClassIndex;
 import oracle.javatools.parser.java.v2.model.JavaAnnotation;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaField;
@@ -273,15 +277,23 @@ public final class TypeFactory {
     }
 
     /**
-     * The file declaring an element: the parsed file, or the class file of its top-level class
-     * found in the class path or the running JDK; null when none is found.
+     * The file declaring an element: the parsed file, another file of the source path, or the class
+     * file of its top-level class found in the class path or the running JDK; null when none is found.
      */
     public JavaFile fileOf(Element element) {
         if (element == null) {
             return null;
         }
-        if (compilation.getTrees().getPath(element) != null) {
-            return sourceFile();
+        TreePath tree = compilation.getTrees().getPath(element);
+        if (tree != null) {
+            if (tree.getCompilationUnit() == compilation.getUnit()) {
+                return sourceFile();
+            }
+            try {
+                return new FileImpl(tree.getCompilationUnit().getSourceFile().toUri().toURL());
+            } catch (MalformedURLException e) {
+                throw new IllegalStateException(e);
+            }
         }
         Element top = element;
         while (top != null && !(top instanceof TypeElement && top.getEnclosingElement() instanceof PackageElement)) {
@@ -338,6 +350,7 @@ public final class TypeFactory {
         return packages.computeIfAbsent(name, n -> new PackageImpl(compilation, n));
     }
 
+    /** The packages of the running JDK's modules and those of the class path's and source path's classes. */
     private Set<String> packageNames() {
         if (packageNames == null) {
             packageNames = new HashSet<>();
@@ -347,6 +360,9 @@ public final class TypeFactory {
                         packageNames.add(((PackageElement) element).getQualifiedName().toString());
                     }
                 }
+            }
+            for (String className : ClassIndex.classNames(compilation)) {
+                packageNames.add(className.substring(0, Math.max(className.lastIndexOf('.'), 0)));
             }
         }
         return packageNames;

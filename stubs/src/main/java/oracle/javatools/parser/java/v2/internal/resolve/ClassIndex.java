@@ -1,4 +1,4 @@
-// Part of the stand-in for the host's Java parser: the names of the top-level classes a class path offers.
+// Part of the stand-in for the host's Java parser: the names of the top-level classes a class path and source path offer.
 package oracle.javatools.parser.java.v2.internal.resolve;
 
 import java.io.File;
@@ -18,17 +18,17 @@ import javax.tools.StandardLocation;
 import oracle.javatools.parser.java.v2.internal.Compilation;
 
 /**
- * The qualified names of the top-level classes of the running JDK's exported packages and of the
- * class path, read once per class path from the file manager without loading the classes.
+ * The qualified names of the top-level classes of the running JDK's exported packages, of the class
+ * path and of the source path, read once per pair of paths from the file manager without loading the classes.
  */
-final class ClassIndex {
-    private static final Map<List<File>, List<String>> INDEX = new HashMap<>();
+public final class ClassIndex {
+    private static final Map<List<List<File>>, List<String>> INDEX = new HashMap<>();
 
     private ClassIndex() {
     }
 
-    static synchronized List<String> classNames(Compilation compilation) {
-        return INDEX.computeIfAbsent(compilation.getClassPath(), cp -> build(compilation));
+    public static synchronized List<String> classNames(Compilation compilation) {
+        return INDEX.computeIfAbsent(List.of(compilation.getClassPath(), compilation.getSourcePath()), paths -> build(compilation));
     }
 
     private static List<String> build(Compilation compilation) {
@@ -53,6 +53,7 @@ final class ClassIndex {
                 }
             }
             add(names, files, StandardLocation.CLASS_PATH, "", true);
+            add(names, files, StandardLocation.SOURCE_PATH, "", true);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -61,7 +62,7 @@ final class ClassIndex {
 
     private static void add(List<String> names, StandardJavaFileManager files, JavaFileManager.Location location,
                             String pkg, boolean recurse) throws IOException {
-        for (JavaFileObject file : files.list(location, pkg, Set.of(JavaFileObject.Kind.CLASS), recurse)) {
+        for (JavaFileObject file : files.list(location, pkg, Set.of(JavaFileObject.Kind.CLASS, JavaFileObject.Kind.SOURCE), recurse)) {
             String name = files.inferBinaryName(location, file);
             if (name != null && name.indexOf('$') < 0 && !name.endsWith("module-info") && !name.endsWith("package-info")) {
                 names.add(name);

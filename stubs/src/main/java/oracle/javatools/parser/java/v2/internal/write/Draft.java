@@ -58,7 +58,8 @@ public abstract class Draft implements SourceElement, JavaConstants {
      * the text does; an IllegalStateException when there is none.
      */
     protected final <T extends Sym> T parseIn(String prefix, String text, String suffix, Class<T> type) {
-        Compilation compilation = Compilation.compile(prefix + text + suffix, null, file.getURL(), file.compilation().getClassPath());
+        Compilation compilation = Compilation.compile(prefix + text + suffix, null, file.getURL(),
+            file.compilation().getClassPath(), file.compilation().getSourcePath());
         T found = find(compilation.getSourceFile(), prefix.length(), type);
         if (found == null) {
             throw new IllegalStateException("not parsed as " + type.getSimpleName() + ": " + text);

@@ -188,7 +188,8 @@ public final class Transaction implements SourceTransaction {
         if (treeChanges.isEmpty()) {
             return;
         }
-        Compilation committed = Compilation.compile(text.toString(), file.getTextBuffer(), file.getURL(), file.compilation().getClassPath());
+        Compilation committed = Compilation.compile(text.toString(), file.getTextBuffer(), file.getURL(),
+            file.compilation().getClassPath(), file.compilation().getSourcePath());
         for (TreeChange change : treeChanges) {
             List<Sym> children = change.parent.children();
             if (change.removed != null) {
