@@ -63,11 +63,11 @@ public final class InsightExample {
     private final BasicEditorPane editor = new BasicEditorPane();
     private final Context context;
 
-    private InsightExample(File file, int offset, List<File> classPath) throws Exception {
+    private InsightExample(File file, int offset, List<File> classPath, List<File> javadocPath) throws Exception {
         editor.setText(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         URLPath sources = new URLPath();
         sources.add(sourceRoot(file, editor.getText()).toURI().toURL());
-        context = new Context(new Project(classPath, sources, null));
+        context = new Context(new Project(classPath, sources, javadocPath, null));
         context.setProperty(Context2ParserHelper.URL_PROPERTY, file.toURI().toURL());
         editor.setCaretPosition(offset);
     }
@@ -94,6 +94,14 @@ public final class InsightExample {
             }
             rest.subList(cp, cp + 2).clear();
         }
+        List<File> javadocPath = new ArrayList<>();
+        int doc = rest.indexOf("--doc");
+        if (doc >= 0) {
+            for (String entry : rest.get(doc + 1).split(File.pathSeparator)) {
+                javadocPath.add(new File(entry));
+            }
+            rest.subList(doc, doc + 2).clear();
+        }
         String kind = rest.isEmpty() ? "" : rest.remove(0);
         if (kind.equals("options")) {
             showOptions();
@@ -111,7 +119,7 @@ public final class InsightExample {
         }
         File file = new File(rest.remove(0));
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        InsightExample example = new InsightExample(file, offset(text, rest.remove(0)), classPath);
+        InsightExample example = new InsightExample(file, offset(text, rest.remove(0)), classPath, javadocPath);
         switch (kind) {
         case "complete":
             example.complete(new RegularProvider(), rest);

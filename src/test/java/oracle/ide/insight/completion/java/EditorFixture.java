@@ -35,13 +35,18 @@ final class EditorFixture {
     final File dir;
 
     EditorFixture(String textWithCaret) {
+        this(textWithCaret, List.of(), List.of());
+    }
+
+    /** The project also has the given class path and javadoc path. */
+    EditorFixture(String textWithCaret, List<File> classPath, List<File> javadocPath) {
         int caret = textWithCaret.indexOf('|');
         try {
             dir = Files.createTempDirectory("insight").toFile();
             File file = new File(dir, "T.java");
             URLPath sources = new URLPath();
             sources.add(dir.toURI().toURL());
-            context = new Context(new Project(List.of(), sources, null));
+            context = new Context(new Project(classPath, sources, javadocPath, null));
             context.setProperty(Context2ParserHelper.URL_PROPERTY, file.toURI().toURL());
         } catch (IOException e) {
             throw new IllegalStateException(e);

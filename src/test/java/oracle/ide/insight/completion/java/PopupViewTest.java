@@ -11,8 +11,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.font.TextAttribute;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.AttributedCharacterIterator;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
+import javax.tools.ToolProvider;
 
 import oracle.ide.config.Preferences;
 import oracle.ide.insight.completion.CompletionModel;
@@ -35,6 +39,7 @@ import oracle.ide.insight.java.InsightBundle;
 import oracle.jdevimpl.java.insight.JavaInsightOptions;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class PopupViewTest {
     private final RegularProvider provider = new RegularProvider();
@@ -68,6 +73,20 @@ class PopupViewTest {
         detail.showItem(EditorFixture.item(model, "count"), editor.context);
         assertTrue(shownText(tabs, 0).contains("Counts the things."), shownText(tabs, 0));
         assertEquals("int count(int n) { return n; }", shownText(tabs, 1));
+    }
+
+    @Test
+    void documentationOfACompiledMethodComesFromItsJavadocOnTheProjectsPath(@TempDir Path dir) throws Exception {
+        Path source = Files.writeString(Files.createDirectories(dir.resolve("src/lib")).resolve("Greeter.java"),
+                                        "package lib;\npublic class Greeter {\n"
+                                        + "  /** Says hello to the given name. */\n  public String greet(String name) { return name; }\n}\n");
+        File classes = dir.resolve("classes").toFile();
+        File docs = dir.resolve("docs").toFile();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), source.toString()));
+        assertEquals(0, ToolProvider.getSystemDocumentationTool().run(null, null, null, "-quiet", "-Xdoclint:none", "-d", docs.getPath(), source.toString()));
+        EditorFixture editor = new EditorFixture("class T {\n  void m(lib.Greeter g) {\n    g.|\n  }\n}\n", List.of(classes), List.of(docs));
+        String html = EditorFixture.item(editor.model(provider), "greet").getContentProvider(editor.context).getHtml();
+        assertTrue(html.contains("Says hello to the given name."), html);
     }
 
     @Test

@@ -32,7 +32,7 @@ class AnnotationParameterProviderTest {
         File dir = Files.createTempDirectory("insight").toFile();
         URLPath sources = new URLPath();
         sources.add(dir.toURI().toURL());
-        Context context = new Context(new Project(List.of(), sources, null));
+        Context context = new Context(new Project(List.of(), sources, List.of(), null));
         context.setProperty(Context2ParserHelper.URL_PROPERTY, new File(dir, "T.java").toURI().toURL());
         BasicEditorPane editor = new BasicEditorPane();
         editor.setText(textWithCaret.substring(0, caret) + textWithCaret.substring(caret + 1));

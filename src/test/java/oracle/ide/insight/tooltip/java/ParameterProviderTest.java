@@ -41,7 +41,7 @@ class ParameterProviderTest {
             File dir = Files.createTempDirectory("insight").toFile();
             URLPath sources = new URLPath();
             sources.add(dir.toURI().toURL());
-            Context context = new Context(new Project(List.of(), sources, null));
+            Context context = new Context(new Project(List.of(), sources, List.of(), null));
             context.setProperty(Context2ParserHelper.URL_PROPERTY, new File(dir, "T.java").toURI().toURL());
             support = new EditorPaneToolTipSupport(editor, context);
         } catch (IOException e) {

@@ -16,12 +16,18 @@ public class ExternalJavadocProvider implements HtmlContentProvider {
     }
 
     /**
-     * The page at the help info's URL, read as UTF-8; when it cannot be read, a page saying so.
+     * The part of the page at the help info's URL (read as UTF-8) that documents its element: the
+     * section the javadoc tool gives the URL's anchor as id, or the class description when the URL
+     * has no anchor; the whole page when there is no such section; when it cannot be read, a page
+     * saying so.
      */
     public String getHtml() {
         URL url = helpInfo.getURL();
         try (InputStream in = url.openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String id = url.getRef() != null ? url.getRef().replace("<", "&lt;").replace(">", "&gt;") : "class-description";
+            int start = page.lastIndexOf("<section", page.indexOf(" id=\"" + id + "\">"));
+            return start < 0 ? page : "<html><body>" + page.substring(start, page.indexOf("</section>", start)) + "</body></html>";
         } catch (IOException e) {
             return "<html><body>The documentation at " + url + " cannot be read: " + e.getMessage()
                 + "</body></html>";
