@@ -113,7 +113,7 @@ public final class InsightExample {
             return;
         }
         if (rest.size() < 2) {
-            System.err.println("usage: InsightExample complete|declare|parameters|annotation|popup FILE LINE:COLUMN [ITEM...] [--cp PATH]");
+            System.err.println("usage: InsightExample complete|declare|parameters|annotation|popup FILE LINE:COLUMN [ITEM...] [--cp PATH] [--doc PATH]");
             System.err.println("       InsightExample options | migrate SETTINGS_DIR");
             System.exit(2);
         }
