@@ -84,24 +84,23 @@ public final class InsightExample {
         return root;
     }
 
+    /** The path given after the option (separated by the path separator), taken out of the arguments; empty when not given. */
+    private static List<File> path(List<String> rest, String option) {
+        List<File> path = new ArrayList<>();
+        int at = rest.indexOf(option);
+        if (at >= 0) {
+            for (String entry : rest.get(at + 1).split(File.pathSeparator)) {
+                path.add(new File(entry));
+            }
+            rest.subList(at, at + 2).clear();
+        }
+        return path;
+    }
+
     public static void main(String[] args) throws Exception {
         List<String> rest = new ArrayList<>(Arrays.asList(args));
-        List<File> classPath = new ArrayList<>();
-        int cp = rest.indexOf("--cp");
-        if (cp >= 0) {
-            for (String entry : rest.get(cp + 1).split(File.pathSeparator)) {
-                classPath.add(new File(entry));
-            }
-            rest.subList(cp, cp + 2).clear();
-        }
-        List<File> javadocPath = new ArrayList<>();
-        int doc = rest.indexOf("--doc");
-        if (doc >= 0) {
-            for (String entry : rest.get(doc + 1).split(File.pathSeparator)) {
-                javadocPath.add(new File(entry));
-            }
-            rest.subList(doc, doc + 2).clear();
-        }
+        List<File> classPath = path(rest, "--cp");
+        List<File> javadocPath = path(rest, "--doc");
         String kind = rest.isEmpty() ? "" : rest.remove(0);
         if (kind.equals("options")) {
             showOptions();
