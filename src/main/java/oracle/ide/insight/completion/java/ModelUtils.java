@@ -736,14 +736,7 @@ final class ModelUtils {
 
       JavaMethod method = CommonUtilities.getFunctionalInterfaceMethod(assignmentType);
       if (method != null) {
-        List<String> names = new ArrayList<String>();
-        for (JavaVariable var : method.getParameters()) {
-          // Ignore system-generated parameters
-          if (var.isSynthetic()) {
-            continue;
-          }
-          names.add(var.getName());
-        }
+        List<String> names = getParameterNames(method);
         CodingStyleTextBuilder textBuilder = new CodingStyleTextBuilder();
         // Builds text such as "(a, b) ->" according to the coding style options.
         textBuilder.addMethodArgumentList(names);

@@ -58,6 +58,13 @@ class ContextExtrasTest {
         assertTrue(names.contains("text") && !names.contains("m"), names.toString());
     }
 
+    @Test
+    void aLambdaForAJdkInterfaceNamesItsUnnamedParameters() {
+        List<String> names = names("import java.util.Comparator;\nclass T {\n  void m() {\n"
+            + "    Comparator<String> c = |\n  }\n}\n");
+        assertTrue(names.contains("(arg0, arg1) ->"), names.toString());
+    }
+
     /** The rows for the overloads of the method called around the caret. */
     private static List<JavaItem> overloads(String textWithCaret) {
         return new EditorFixture(textWithCaret).model(new RegularProvider()).getMatchingItems().stream()
