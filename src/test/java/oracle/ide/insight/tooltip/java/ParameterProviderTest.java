@@ -33,12 +33,13 @@ class ParameterProviderTest {
 
     private final BasicEditorPane editor = new BasicEditorPane();
     private EditorPaneToolTipSupport support;
+    private File dir;
 
     /** Opens the text, "|" marking the caret, as T.java in a folder of its own. */
     private void open(String textWithCaret) {
         int caret = textWithCaret.indexOf('|');
         try {
-            File dir = Files.createTempDirectory("insight").toFile();
+            dir = Files.createTempDirectory("insight").toFile();
             URLPath sources = new URLPath();
             sources.add(dir.toURI().toURL());
             Context context = new Context(new Project(List.of(), sources, List.of(), null));
@@ -102,6 +103,15 @@ class ParameterProviderTest {
         assertEquals(List.of("~int count~, *~String label~*", "<no parameters>"), rows(head + "old(1, |" + TAIL));
         assertEquals(List.of("*String format*, Object... args"), rows(head + "format(|" + TAIL));
         assertEquals(List.of("*T...*"), rows(head + "java.util.Arrays.asList(|" + TAIL));
+    }
+
+    @Test
+    void namesTheParametersOfAMethodOfAnotherFileOfTheProject() throws IOException {
+        open("class T {\n  void m(Cart cart) {\n    cart.add(|\n  }\n}\n");
+        Files.writeString(new File(dir, "Cart.java").toPath(), "class Cart {\n  void add(String item, int amount) { }\n}\n");
+        ParameterProvider provider = new ParameterProvider();
+        assertEquals(List.of("*String item*, int amount"),
+                     rows(provider, provider.getItems(new DefaultToolTipContext(support, false))));
     }
 
     @Test

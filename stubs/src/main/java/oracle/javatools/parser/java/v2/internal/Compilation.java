@@ -3,6 +3,7 @@ package oracle.javatools.parser.java.v2.internal;
 
 import com.sun.source.tree.CompilationUnitTree;
 import com.sun.source.util.JavacTask;
+import com.sun.source.util.TreePath;
 import com.sun.source.util.Trees;
 
 import java.io.File;
@@ -11,8 +12,13 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.lang.model.element.Element;
+import javax.lang.model.element.ElementKind;
+import javax.lang.model.element.ExecutableElement;
+import javax.lang.model.element.PackageElement;
+import javax.lang.model.element.TypeElement;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 import javax.tools.DiagnosticCollector;
@@ -49,6 +55,7 @@ public final class Compilation {
     private final CompilationUnitTree unit;
     private final Trees trees;
     private final Map<Element, Sym> declarations = new HashMap<>();
+    private final Map<URI, Compilation> otherFiles = new HashMap<>();
     private final TypeFactory factory;
     private final FileSym file;
 
@@ -176,6 +183,61 @@ public final class Compilation {
     /** The source element declaring the element in this file, or null when it is declared elsewhere. */
     public Sym getDeclaration(Element element) {
         return declarations.get(element);
+    }
+
+    /**
+     * The source element declaring a class, method, constructor, field or parameter: in this file, or in
+     * another file of the source path, which is parsed on its own and kept with this compilation; null
+     * for an element of a class file.
+     */
+    public Sym getSourceDeclaration(Element element) {
+        Sym declaration = getDeclaration(element);
+        Element top = element;
+        while (top != null && !(top instanceof TypeElement && top.getEnclosingElement() instanceof PackageElement)) {
+            top = top.getEnclosingElement();
+        }
+        TreePath path = declaration != null || top == null ? null : trees.getPath(top);
+        if (path == null || path.getCompilationUnit() == unit) {
+            return declaration;
+        }
+        JavaFileObject source = path.getCompilationUnit().getSourceFile();
+        Compilation other = otherFiles.computeIfAbsent(source.toUri(), uri -> {
+            try {
+                return compile(source.getCharContent(true).toString(), null, uri.toURL(), classPath, sourcePath);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Element counterpart = other.counterpart(element, this);
+        return counterpart == null ? null : other.getDeclaration(counterpart);
+    }
+
+    /** This compilation's element for one of another compilation, by name, erased parameter types and position. */
+    private Element counterpart(Element element, Compilation from) {
+        if (element instanceof TypeElement) {
+            return getElements().getTypeElement(((TypeElement) element).getQualifiedName());
+        }
+        Element owner = element.getEnclosingElement();
+        Element ownerHere = owner == null ? null : counterpart(owner, from);
+        if (ownerHere == null) {
+            return null;
+        }
+        if (element.getKind() == ElementKind.PARAMETER) {
+            int index = ((ExecutableElement) owner).getParameters().indexOf(element);
+            return index < 0 ? null : ((ExecutableElement) ownerHere).getParameters().get(index);
+        }
+        for (Element member : ownerHere.getEnclosedElements()) {
+            if (member.getKind() == element.getKind() && member.getSimpleName().contentEquals(element.getSimpleName())
+                && erasedParameters(member).equals(from.erasedParameters(element))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    private String erasedParameters(Element element) {
+        return !(element instanceof ExecutableElement) ? "" : ((ExecutableElement) element).getParameters().stream()
+            .map(parameter -> getTypes().erasure(parameter.asType()).toString()).collect(Collectors.joining(","));
     }
 
     /** Called by the builder for each declaration it makes. */

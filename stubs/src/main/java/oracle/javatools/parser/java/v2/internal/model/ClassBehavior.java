@@ -64,7 +64,7 @@ public interface ClassBehavior extends JavaClass, TypeBehavior {
     }
 
     default SourceElement getSourceElement() {
-        Object declaration = compilation().getDeclaration(typeElement());
+        Object declaration = compilation().getSourceDeclaration(typeElement());
         return declaration instanceof SourceElement ? (SourceElement) declaration : null;
     }
 

@@ -82,7 +82,7 @@ public interface MethodBehavior extends JavaMethod {
     }
 
     default SourceMethod getSourceElement() {
-        Object declaration = compilation().getDeclaration(executableElement());
+        Object declaration = compilation().getSourceDeclaration(executableElement());
         return declaration instanceof SourceMethod ? (SourceMethod) declaration : null;
     }
 

@@ -57,7 +57,7 @@ public interface VariableBehavior extends JavaVariable {
     }
 
     default SourceElement getSourceElement() {
-        Object declaration = compilation().getDeclaration(variableElement());
+        Object declaration = compilation().getSourceDeclaration(variableElement());
         return declaration instanceof SourceElement ? (SourceElement) declaration : null;
     }
 
