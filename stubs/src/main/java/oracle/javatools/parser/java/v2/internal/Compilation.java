@@ -192,13 +192,13 @@ public final class Compilation {
      */
     public Sym getSourceDeclaration(Element element) {
         Sym declaration = getDeclaration(element);
-        Element top = element;
-        while (top != null && !(top instanceof TypeElement && top.getEnclosingElement() instanceof PackageElement)) {
-            top = top.getEnclosingElement();
-        }
-        TreePath path = declaration != null || top == null ? null : trees.getPath(top);
-        if (path == null || path.getCompilationUnit() == unit) {
+        TypeElement top = topLevelClass(element);
+        if (declaration != null || top == null) {
             return declaration;
+        }
+        TreePath path = trees.getPath(top);
+        if (path == null || path.getCompilationUnit() == unit) {
+            return null;
         }
         JavaFileObject source = path.getCompilationUnit().getSourceFile();
         Compilation other = otherFiles.computeIfAbsent(source.toUri(), uri -> {
@@ -210,6 +210,15 @@ public final class Compilation {
         });
         Element counterpart = other.counterpart(element, this);
         return counterpart == null ? null : other.getDeclaration(counterpart);
+    }
+
+    /** The top-level class enclosing (or being) the element; null when there is none. */
+    public static TypeElement topLevelClass(Element element) {
+        Element top = element;
+        while (top != null && !(top instanceof TypeElement && top.getEnclosingElement() instanceof PackageElement)) {
+            top = top.getEnclosingElement();
+        }
+        return (TypeElement) top;
     }
 
     /** This compilation's element for one of another compilation, by name, erased parameter types and position. */

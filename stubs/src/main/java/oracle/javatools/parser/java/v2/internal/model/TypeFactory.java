@@ -295,14 +295,11 @@ public final class TypeFactory {
                 throw new IllegalStateException(e);
             }
         }
-        Element top = element;
-        while (top != null && !(top instanceof TypeElement && top.getEnclosingElement() instanceof PackageElement)) {
-            top = top.getEnclosingElement();
-        }
+        TypeElement top = Compilation.topLevelClass(element);
         if (top == null) {
             return null;
         }
-        String path = compilation.getElements().getBinaryName((TypeElement) top).toString().replace('.', '/') + ".class";
+        String path = compilation.getElements().getBinaryName(top).toString().replace('.', '/') + ".class";
         URL url = classFile(path);
         return url == null ? null : new FileImpl(url);
     }
