@@ -43,6 +43,8 @@ class DocTagModelTest {
         assertEquals(50, EditorFixture.item(model, "IllegalStateException").getGroup());
         assertTrue(exceptions.contains("NullPointerException") && !exceptions.contains("IOException"), exceptions.toString());
         assertEquals(exceptions.indexOf("IllegalStateException"), exceptions.lastIndexOf("IllegalStateException"));
+        List<String> undeclared = names("class T {\n  /** @throws | */\n  void m() { }\n}\n");
+        assertTrue(undeclared.contains("NullPointerException"), undeclared.toString());
     }
 
     @Test

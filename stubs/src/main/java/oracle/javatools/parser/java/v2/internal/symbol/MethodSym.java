@@ -72,8 +72,10 @@ public class MethodSym extends Sym implements SourceMethod, SourceHasBlock, Meth
         return childrenOf(SourceTypeParameter.class);
     }
 
+    /** A method declared without a throws clause has an empty one, which stands in no text. */
     public SourceThrowsClause getThrowsClause() {
-        return child(ThrowsClauseSym.class);
+        ThrowsClauseSym clause = child(ThrowsClauseSym.class);
+        return clause != null ? clause : new ThrowsClauseSym(compilation, -1, -1);
     }
 
     /** A method written in the source is never hidden from the user. */
