@@ -30,7 +30,7 @@ public class InsightBundle_es extends ListResourceBundle {
     { "INSIGHT_NO_TYPE", "<tipo desconocido>" },
     
     { "LABEL_JAVA_INSIGHT_OPTIONS",
-        "Informaci\u00f3n Detallada de Color" },
+        "Informaci\u00f3n Detallada de C\u00f3digo" },
                      
     { "PREF_TAGS_INSIGHT",
         "Java,Informaci\u00f3n Detallada,Miembro,Campo,M\u00e9todo,Importaciones," +

@@ -62,7 +62,7 @@ public class InsightBundle_it extends ListResourceBundle {
     { "UNDO_IMPORT", "Completamento dell'importazione" },
     { "UNDO_CLASS", "Completamento della classe" },
     { "UNDO_NEW", "Nuovo completamento" },
-    { "UNDO_LABEL", "Completamento dell''etichetta" },
+    { "UNDO_LABEL", "Completamento dell'etichetta" },
     { "UNDO_AUTOIMPORT", "Importazione automatica" },
     { "UNDO_DROPPREFIX", "Rimuovi prefisso package" },
     { "UNDO_MEMBER", "Completamento del membro" },

@@ -86,7 +86,7 @@ public class Utils {
                 return index;
             }
         }
-        return index;
+        return Math.min(index, text.length());
     }
 
     /**
@@ -110,7 +110,7 @@ public class Utils {
                 return index;
             }
         }
-        return index;
+        return Math.min(index, text.length());
     }
 
     /**
@@ -139,7 +139,7 @@ public class Utils {
                 index = skipSingleQuotedChar(text, index);
             }
         }
-        return index;
+        return Math.min(index, text.length());
     }
 
     /**
@@ -167,7 +167,7 @@ public class Utils {
                 index = skipSingleQuotedChar(text, index);
             }
         }
-        return index;
+        return Math.min(index, text.length());
     }
     
 }
