@@ -484,11 +484,10 @@ abstract class AbstractModel implements CompletionModel<JavaItem>
 
         _dataList = updateDataImpl();
 
-        // Sorting uses the prefix cached from the previous round, which is null if clearData ran
-        // since then. The cache is then reset so the next getCurrentPrefix reads the buffer at the
-        // new offset.
-        getInputSorter().sort(_dataList, _currentPrefix);
+        // The prefix cached from the previous round is reset first, so sorting uses the prefix
+        // read from the buffer at the new offset.
         _currentPrefix = null;
+        getInputSorter().sort(_dataList, getCurrentPrefix());
     }
 
     protected List<JavaItem> fillDataListHelper(int startOffset, int endOffset,

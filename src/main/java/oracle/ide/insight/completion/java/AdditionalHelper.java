@@ -111,7 +111,7 @@ final class AdditionalHelper {
         SourceInvokeExpression expr = ModelUtils.findInvokeExpression(elem, insightContext);
         boolean isInPotentialCast = false;
         if (elem.getSymbolKind() == 65) {
-            if (insightContext.getOffset() > elem.getStartOffset() && insightContext.getOffset() > elem.getStartOffset()) {
+            if (insightContext.getOffset() > elem.getStartOffset() && insightContext.getOffset() < elem.getEndOffset()) {
                 isInPotentialCast = true;
             }
         }

@@ -1119,8 +1119,8 @@ implements CallerContext.Constants
                 return javaType != null && !javaType.isPrimitive() && javaType.isSubtypeOf(runtimeExceptionType);
               }};
 
-            if (!thrownRuntimeExceptions.isEmpty()) {
-              // append a filter to accept only those types
+            if (!thrownRuntimeExceptions.isEmpty() || !documentedExceptions.isEmpty()) {
+              // append a filter to leave out the declared and documented ones
               options.filter = new AndFilter(options.filter, new JavaFilter() {
                 @Override
                 public boolean accepts(JavaElement element)

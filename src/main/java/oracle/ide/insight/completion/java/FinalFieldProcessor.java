@@ -37,7 +37,7 @@ final class FinalFieldProcessor {
     /**
      * Climbs from the element at the caret through names, blocks, if/else, expression statements
      * and name expressions. Any other kind of element stops the climb, and then nothing is offered
-     * unless a method was reached. owningBlock ends as the outermost block passed on the way up.
+     * unless a method was reached. owningBlock is the innermost block passed on the way up.
      */
     static void addFinalFields (JavaEditorCompletionContext insightContext, List<JavaItem> items, SourceElement se) {
         // walk backwards until we find the enclosing method
@@ -48,7 +48,7 @@ final class FinalFieldProcessor {
                 method = (JavaMethod)se;
                 break;
             }
-            if (se instanceof SourceBlock) {
+            if (se instanceof SourceBlock && owningBlock == null) {
                 owningBlock = (SourceBlock)se;
             }
             // The caret lies past the end of an element inside an expression statement, so no

@@ -34,16 +34,15 @@ final class InsertHelper
     }
 
     /**
-     * Steps run in this order, and each one starts from insertContext.offset, which no step
-     * changes.
+     * Steps run in this order, and each one starts from insertContext.offset, which only
+     * insertParenthesis moves, past the parentheses it inserts.
      */
     static void insert(InsertContext insertContext) throws BadLocationException
     {
         //parenthesis has higher priority than trailing space
         if (insertContext.item.isFlagSet(JavaItem.Flags.PARENTHESES))
             insertParenthesis(insertContext);
-        
-        if (insertContext.item.isFlagSet(JavaItem.Flags.TRAILING_SPACE))
+        else if (insertContext.item.isFlagSet(JavaItem.Flags.TRAILING_SPACE))
             insertTrailingSpace(insertContext);
         
         if (insertContext.item.isFlagSet(JavaItem.Flags.TERMINATE))
@@ -104,6 +103,7 @@ final class InsertHelper
         }
         
         document.insertString(insertContext.offset, sb.toString(), null);
+        insertContext.offset += sb.length();
         
         completionContext.getTextComponent().setCaretPosition(caretPos);
     }

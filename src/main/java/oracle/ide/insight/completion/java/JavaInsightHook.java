@@ -155,11 +155,12 @@ public final class JavaInsightHook
   private static <T> List<T> getTools(Collection<ToolDescription<T>> toolDescriptions, String filter)
   {
     List<T> tools = new ArrayList<T>(toolDescriptions.size());
-    // Tool creation may register further tools. Passes repeat while the collection grows or
-    // shrinks during a pass, up to 10 times.
+    // Tool creation may register further tools. Passes repeat, each from an empty list, while the
+    // collection grows or shrinks during a pass, up to 10 times.
     for (int i = 0; i < 10; ++i)
     {
       int knownTools = toolDescriptions.size();
+      tools.clear();
       // iterate over a copy of the toolDescriptions so that other objects can add/remove to the list
       Collection<ToolDescription<T>> copy = new ArrayList<>(toolDescriptions);
       for (ToolDescription<T> desc : copy)

@@ -36,14 +36,10 @@ final class LabelModel extends AbstractModel {
     @Override
     int getInsertionEndOffset(JavaItem completionItem, ReadTextBuffer textBuffer, int caretOffset) {
         int result = super.getInsertionEndOffset(completionItem, textBuffer, caretOffset);
-        // Guard keeps getChar in range. With buffer length 10, an end offset of 8 checks the
-        // character at 8, but offsets 9 and 10 add no suffix.
-        if (result < textBuffer.getLength() - 1) {
-            char c = textBuffer.getChar(result);
-            if (c != ';') {
-                // Appends a semicolon only when one does not already follow the inserted label.
-                setInsertSuffix(";");
-            }
+        // Appends a semicolon only when one does not already follow the inserted label. At the end
+        // of the buffer nothing follows, and getChar is not asked.
+        if (result >= textBuffer.getLength() || textBuffer.getChar(result) != ';') {
+            setInsertSuffix(";");
         }
         return result;        
     }

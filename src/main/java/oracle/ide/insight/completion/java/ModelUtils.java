@@ -188,6 +188,11 @@ final class ModelUtils {
       methods = methodType.getDeclaredConstructors();
     }
 
+    // A superclass that does not resolve to a class has no constructors to offer.
+    if (methods == null) {
+      return;
+    }
+
     nextMethod:
     for (JavaMethod method : methods) {
       String name = method.getSignature();

@@ -519,7 +519,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
         // when that type has type arguments on JDK 7 or later.
         while (se != null) {
             if ((se instanceof SourceBlock) ||
-                ((se instanceof SourceListExpression) && (offset > se.getStartOffset()) && (offset <= se.getStartOffset())) ||
+                ((se instanceof SourceListExpression) && (offset > se.getStartOffset()) && (offset <= se.getEndOffset())) ||
                 (se instanceof SourceClassBody)) {
                 break;
             } else if (se instanceof SourceVariableDeclaration) {
@@ -550,7 +550,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
         // enclosing one.
         while (se != null) {
             if ((se instanceof SourceBlock) ||
-                ((se instanceof SourceListExpression) && (offset > se.getStartOffset()) && (offset <= se.getStartOffset())) ||
+                ((se instanceof SourceListExpression) && (offset > se.getStartOffset()) && (offset <= se.getEndOffset())) ||
                 (se instanceof SourceClassBody)) {
                 break;
             } else if (se instanceof SourceNewClassExpression) {

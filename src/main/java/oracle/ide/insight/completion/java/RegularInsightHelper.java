@@ -91,6 +91,7 @@ class RegularInsightHelper {
       insightModel = getInsightDataViaLexer(javaInsightContext, filter);
       
       } catch (CancellationException ie) {
+        Thread.interrupted();
         return null;
       } finally {
         if (writeLockL != null) {

@@ -315,7 +315,7 @@ final class SmartProcessor {
         // Only the text after the first '=' is examined; without one, no filter is made.
         int equalsIndex = cmm.indexOf('=');
         if (equalsIndex != -1) {
-            if (cmm.substring(equalsIndex + 1).trim().startsWith("new")) {
+            if (cmm.substring(equalsIndex + 1).trim().matches("(?s)new\\b.*")) {
                 // Drops everything up to and including "new". Example: "list = new Array" leaves
                 // "Array", and "list = new " leaves "".
                 cmm = cmm.substring(equalsIndex + 1).trim().substring(3).trim();
@@ -1579,7 +1579,7 @@ final class SmartProcessor {
                     se.getSymbolKind() == 61 || (se.getSymbolKind() == 20
                     && se.getParent().getSymbolKind() == 61);
                 int dot = se.getText().indexOf('.');
-                boolean isAfterDot = dot > -1 && javaInsightContext.getOffset() > dot;
+                boolean isAfterDot = dot > -1 && javaInsightContext.getOffset() > se.getStartOffset() + dot;
 
                 // primitive code 0 is boolean
                 if (isLocationOK && !isAfterDot && assignmentType.isPrimitive() && (((PrimitiveType) assignmentType).primCode == 0)) {
@@ -1651,7 +1651,7 @@ final class SmartProcessor {
                 continue;
             }
             // As with methods, the field's type must equal the target exactly.
-            if (!field.getResolvedType().equals(assignmentType)) {
+            if (field.getResolvedType() == null || !field.getResolvedType().equals(assignmentType)) {
                 continue;
             }
             boolean alreadyPresent = false;
@@ -1873,21 +1873,20 @@ final class SmartProcessor {
             assignmentType = null;
             for (; sel != null; sel = sel.getParent()) {
 
-                // The first two cases only leave the switch, so the climb continues and an outer
-                // declaration or assignment overwrites the type found. Only the return case leaves
-                // the labelled block.
+                // The innermost declaration, assignment or return gives the type and ends the
+                // climb.
                 switch (sel.getSymbolKind()) {
                     case 18:
                     case 9:
                         SourceVariableDeclaration decl = (SourceVariableDeclaration) sel;
                         assignmentType = decl.getSourceType().getResolvedType();
                         // declaration <type> a = <ctrlspace>;
-                        break;
+                        break findAssignment;
                     case 52:
                         SourceAssignmentExpression assignExpr = (SourceAssignmentExpression) sel;
                         assignmentType = assignExpr.getResolvedType();
                         // Assignment statement - a = <ctrlspace>;
-                        break;
+                        break findAssignment;
                     case 44:
                         SourceReturnStatement retStat = (SourceReturnStatement) sel;
 

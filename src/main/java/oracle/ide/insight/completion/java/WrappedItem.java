@@ -157,12 +157,14 @@ public class WrappedItem extends JavaItem
     else
     {
       StringBuffer buf = new StringBuffer();
-      buf.append(displayType);
+      if (displayType != null)
+        buf.append(displayType);
       // An empty type adds no leading space: type "int" and name "x" give "int x", while an empty
       // type gives "x".
       if (buf.length() > 0)
         buf.append(' ');
-      buf.append(displayName);
+      if (displayName != null)
+        buf.append(displayName);
       return buf.toString();
     }
   }

@@ -56,6 +56,8 @@ class ContextExtrasTest {
         assertEquals(2, ((JavaMethod) overloads.get(0).getUnderlyingItem()).getParameters().size());
         List<String> names = names(String.format(text, "|"));
         assertTrue(names.contains("text") && !names.contains("m"), names.toString());
+        // a superclass that does not resolve has no constructors to offer for super(...)
+        assertTrue(names("class T extends Missing {\n  T(int a) {\n    super(|);\n  }\n}\n").contains("a"));
     }
 
     @Test

@@ -22,6 +22,13 @@ class SmartRankingTest {
     }
 
     @Test
+    void aStaticFieldOfTheTargetTypeIsOfferedBesideOneOfAnUnknownType() {
+        List<String> names = names("class T {\n  static Missing unknown;\n  static T DEFAULT;\n  void m() {\n"
+            + "    T t = |\n  }\n}\n");
+        assertEquals("DEFAULT", names.get(0), names.toString());
+    }
+
+    @Test
     void aBooleanTargetAddsTheLiterals() {
         List<String> names = names("class T {\n  void m() {\n    boolean b = |\n  }\n}\n");
         assertEquals(List.of("true", "false"), names.subList(0, 2));
