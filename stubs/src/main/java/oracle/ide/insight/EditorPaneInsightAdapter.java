@@ -1,16 +1,15 @@
 // Stand-in for the host's insight adapter over an editor: caret, undo grouping and feedback of a BasicEditorPane.
 package oracle.ide.insight;
 
-import javax.swing.UIManager;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
-import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoableEdit;
 
 import oracle.ide.Context;
+import oracle.ide.ceditor.UndoableEditCommand;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.BasicEditorPane;
 import oracle.javatools.editor.EditDescriptor;
@@ -90,28 +89,12 @@ public class EditorPaneInsightAdapter<K> implements InsightAdapter<BasicEditorPa
     }
 
     /** A named undo step; undo and redo hold the buffer's write lock. */
-    private static class NamedEdit extends CompoundEdit {
-        private final String name;
+    private static class NamedEdit extends UndoableEditCommand {
         private final TextBuffer textBuffer;
 
         NamedEdit(String name, TextBuffer textBuffer) {
-            this.name = name;
+            super(name, null);
             this.textBuffer = textBuffer;
-        }
-
-        @Override
-        public String getPresentationName() {
-            return name;
-        }
-
-        @Override
-        public String getUndoPresentationName() {
-            return UIManager.getString("AbstractUndoableEdit.undoText") + " " + name;
-        }
-
-        @Override
-        public String getRedoPresentationName() {
-            return UIManager.getString("AbstractUndoableEdit.redoText") + " " + name;
         }
 
         @Override

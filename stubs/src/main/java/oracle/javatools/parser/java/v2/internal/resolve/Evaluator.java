@@ -365,7 +365,7 @@ public final class Evaluator {
         if (local != null && local.variableElement() != null) {
             return Value.of(local.variableElement(), local.variableElement().asType());
         }
-        for (TypeElement c = cls; c != null; c = enclosingType(c)) {
+        for (TypeElement c = cls; c != null; c = Resolver.enclosingType(c)) {
             for (Element e : elements.getAllMembers(c)) {
                 if (e.getKind().isField() && e.getSimpleName().contentEquals(name)) {
                     return Value.of(e, types.asMemberOf((DeclaredType) c.asType(), e));
@@ -481,7 +481,7 @@ public final class Evaluator {
             staticOnly = qualifier.isType;
         } else if (select instanceof IdentifierTree) {
             name = ((IdentifierTree) select).getName().toString();
-            for (TypeElement c = resolver.enclosingClass(); c != null; c = enclosingType(c)) {
+            for (TypeElement c = resolver.enclosingClass(); c != null; c = Resolver.enclosingType(c)) {
                 sites.add((DeclaredType) c.asType());
             }
         } else {
@@ -620,14 +620,6 @@ public final class Evaluator {
         return false;
     }
 
-    private TypeElement enclosingType(TypeElement cls) {
-        Element outer = cls.getEnclosingElement();
-        while (outer != null && !(outer instanceof TypeElement)) {
-            outer = outer.getEnclosingElement();
-        }
-        return (TypeElement) outer;
-    }
-
     // ---------------------------------------------------------------- type names
 
     /**
@@ -733,7 +725,7 @@ public final class Evaluator {
                 }
             }
         }
-        for (TypeElement c = resolver.enclosingClass(); c != null; c = enclosingType(c)) {
+        for (TypeElement c = resolver.enclosingClass(); c != null; c = Resolver.enclosingType(c)) {
             if (c.getSimpleName().contentEquals(name)) {
                 return c.asType();
             }

@@ -435,7 +435,7 @@ public final class Resolver implements CallerContext.Constants {
         return false;
     }
 
-    private TypeElement enclosingType(TypeElement cls) {
+    static TypeElement enclosingType(TypeElement cls) {
         Element outer = cls.getEnclosingElement();
         while (outer != null && !(outer instanceof TypeElement)) {
             outer = outer.getEnclosingElement();
