@@ -24,7 +24,7 @@ import oracle.javatools.parser.java.v2.scanner.JavaLexer;
 import oracle.javatools.parser.java.v2.util.SourceVisitor;
 
 /**
- * A source element: a range of the parsed text with a symbol kind (CONSTANTS.md section 1), a
+ * A source element: a range of the parsed text with a symbol kind (JavaConstants SRC_*), a
  * parent and ordered children. Most elements stand for one javac tree; names, clauses, blank lines
  * and comments are ranges of text only.
  */

@@ -20,7 +20,7 @@ public class DocTagNameSym extends DocElementSym implements SourceDocTagName {
         super(compilation, SRC_DOC_TAG_NAME, start, end);
     }
 
-    /** The code of the tag (CONSTANTS.md section 6); -1 for a name that is no standard tag. */
+    /** The code of the tag (JavaConstants TAG_*); -1 for a name that is no standard tag. */
     public short getTagCode() {
         Short code = CODES.get(getText().substring(1));
         return code != null ? code : -1;
