@@ -5,6 +5,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import oracle.javatools.buffer.TextBuffer;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
 import oracle.javatools.parser.java.v2.common.QuickHasType;
 import oracle.javatools.parser.java.v2.model.JavaClass;
@@ -70,14 +71,14 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
     int offset = insightContext.getOffset();
 
 
-    // A kind 4 element whose start is exactly at the caret is replaced by its parent.
-    if (se.getSymbolKind() == 4 && offset == se.getStartOffset()) {
+    // A class body whose start is exactly at the caret is replaced by its parent.
+    if (se.getSymbolKind() == JavaConstants.SRC_CLASS_BODY && offset == se.getStartOffset()) {
       se = se.getParent();
     }
 
 
-    // For kind 11, a caret at or after the start of the last child moves the target to that child.
-    if (se.getSymbolKind() == 11) {
+    // For a file, a caret at or after the start of the last child moves the target to that child.
+    if (se.getSymbolKind() == JavaConstants.SRC_FILE) {
       List<SourceElement> children = se.getChildren();
       if (!children.isEmpty()) {
         SourceElement lastChild = children.get(children.size() - 1);
@@ -85,13 +86,13 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
           se = lastChild;
         }
       }
-    } else if (se.getSymbolKind() == 20 &&
+    } else if (se.getSymbolKind() == JavaConstants.SRC_NAME &&
                se.getParent() instanceof SourceTypeReference &&
                se.getParent().getParent() instanceof SourceFieldDeclaration) {
-      // A name inside a type reference of a field declaration is redirected to the preceding kind
-      // 3 sibling when that sibling has no body in the text (null, or a negative start offset).
+      // A name inside a type reference of a field declaration is redirected to the preceding class
+      // sibling when that sibling has no body in the text (null, or a negative start offset).
       SourceElement sibling = se.getParent().getParent().getSiblingBefore();
-      if (sibling != null && sibling.getSymbolKind() == 3) {
+      if (sibling != null && sibling.getSymbolKind() == JavaConstants.SRC_CLASS) {
         SourceClass sourceClass = (SourceClass)sibling;
         SourceClassBody sourceBody = sourceClass.getSourceBody();
         if (sourceBody == null || sourceBody.getStartOffset() < 0) {
@@ -110,9 +111,9 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
     int offset = insightContext.getOffset();
 
     boolean addExtends = false;
-    if (se.getSymbolKind() == 22) {
+    if (se.getSymbolKind() == JavaConstants.SRC_SUPERCLASS_CLAUSE) {
       addExtends = true;
-    } else if (se.getSymbolKind() == 3) {
+    } else if (se.getSymbolKind() == JavaConstants.SRC_CLASS) {
       SourceClass sClass = (SourceClass)se;
       if (sClass.getSuperclassClause() != null) {
         SourceSuperclassClause superClause = sClass.getSuperclassClause();
@@ -144,15 +145,15 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
     int offset = insightContext.getOffset();
 
     boolean addImplements = false;
-    // A kind 27 element under a kind 22 parent is judged by its grandparent.
-    if (se.getSymbolKind() == 27 && se.getParent() != null &&
-        se.getParent().getSymbolKind() == 22) {
+    // A type reference under a superclass clause is judged by its grandparent.
+    if (se.getSymbolKind() == JavaConstants.SRC_TYPE_REFERENCE && se.getParent() != null &&
+        se.getParent().getSymbolKind() == JavaConstants.SRC_SUPERCLASS_CLAUSE) {
       se = se.getParent().getParent();
     }
 
-    if (se.getSymbolKind() == 15) {
+    if (se.getSymbolKind() == JavaConstants.SRC_INTERFACES_CLAUSE) {
       addImplements = true;
-    } else if (se.getSymbolKind() == 3) {
+    } else if (se.getSymbolKind() == JavaConstants.SRC_CLASS) {
       SourceClass sClass = (SourceClass)se;
       if (sClass.getInterfacesClause() != null) {
         SourceInterfacesClause implementsClause = sClass.getInterfacesClause();
@@ -187,19 +188,19 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
     static void processThisAndSuper(JavaEditorCompletionContext insightContext, SourceElement se,
                                     List<JavaItem> items) {
         se = insightContext.getCallerContext().getSourceScope();
-        // With a kind 20 scope under any of these parent kinds, no this or super item is added.
-        if (se != null && se.getSymbolKind() == 20) {
+        // With a name scope under any of these parents, no this or super item is added.
+        if (se != null && se.getSymbolKind() == JavaConstants.SRC_NAME) {
             // maybe we're inside a variable, if so dont add this and super
             SourceElement seParent = se.getParent();
             if (seParent != null) {
                 switch (seParent.getSymbolKind()) {
-                    case 10:
-                    case 13:
-                    case 17:
-                    case 19:
-                    case 27:
+                    case JavaConstants.SRC_FIELD_VARIABLE:
+                    case JavaConstants.SRC_FORMAL_PARAMETER_LIST:
+                    case JavaConstants.SRC_LOCAL_VARIABLE:
+                    case JavaConstants.SRC_METHOD:
+                    case JavaConstants.SRC_TYPE_REFERENCE:
                     case 28:
-                    case 31:
+                    case JavaConstants.SRC_CATCH_PARAMETER:
                         return;
                 }
             }
@@ -1205,21 +1206,21 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
 
     // Each branch finds the block that directly holds the statement being typed. The caret must
     // then be strictly inside that block.
-    if (se.getSymbolKind() == 2) {
+    if (se.getSymbolKind() == JavaConstants.SRC_BLOCK) {
       block = (SourceBlock)se;
-    } else if (se.getSymbolKind() == 20 &&
+    } else if (se.getSymbolKind() == JavaConstants.SRC_NAME &&
                se.getParent() instanceof SourceSimpleNameExpression &&
                se.getParent().getParent() instanceof SourceExpressionStatement &&
                ((SourceToken)(se.getParent().getParent().getTokens()).get(0)).getTokenEnd() <=
                offset &&
                se.getParent().getParent().getParent() instanceof SourceBlock) {
       block = (SourceBlock)se.getParent().getParent().getParent();
-    } else if (se.getSymbolKind() == 65 && offset <= se.getStartOffset() &&
+    } else if (se.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION && offset <= se.getStartOffset() &&
                se.getParent() instanceof SourceExpressionStatement &&
                se.getParent().getParent() instanceof SourceBlock) {
       block = (SourceBlock)se.getParent().getParent();
     } else if (se instanceof SourceSimpleNameExpression &&
-               (se.getParent().getSymbolKind() == 65) &&
+               (se.getParent().getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION) &&
                offset <= se.getParent().getStartOffset() &&
                se.getParent().getParent() instanceof SourceExpressionStatement &&
                se.getParent().getParent().getParent() instanceof SourceBlock) {
@@ -1279,7 +1280,7 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
                                                                               SourceFile.ElementAtMask.SAME_LINE));
     boolean offsetOK = false;
 
-    if (se.getSymbolKind() == 20 &&
+    if (se.getSymbolKind() == JavaConstants.SRC_NAME &&
         se.getParent() instanceof SourceTypeReference &&
         se.getParent().getParent() instanceof SourceVariableDeclaration &&
         ((SourceToken)(se.getParent().getParent().getTokens().get(0))).getTokenEnd() >= offset &&
@@ -1405,7 +1406,7 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
 
     if (se instanceof SourceTryStatement) {
       tryStatement = (SourceTryStatement)se;
-    } else if (se.getSymbolKind() == 2) {
+    } else if (se.getSymbolKind() == JavaConstants.SRC_BLOCK) {
       SourceElement prevChild = null;
       // Within a block, the last child starting at or before the caret is taken as the try
       // statement candidate.
