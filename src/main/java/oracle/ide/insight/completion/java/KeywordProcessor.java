@@ -6,6 +6,7 @@ import java.util.List;
 
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.parser.java.v2.JavaConstants;
+import oracle.javatools.parser.java.v2.JavaTokens;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
 import oracle.javatools.parser.java.v2.common.QuickHasType;
 import oracle.javatools.parser.java.v2.model.JavaClass;
@@ -583,23 +584,23 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
         // Any of these tokens starting before the caret means neither package nor import is
         // offered.
         if (offset > token.getTokenStart()) {
-          if (token.getTokenValue() == 103 ||
-              token.getTokenValue() == 145 ||
-              token.getTokenValue() == 121 ||
-              token.getTokenValue() == 128 ||
-              token.getTokenValue() == 111) {
+          if (token.getTokenValue() == JavaTokens.KW_CLASS ||
+              token.getTokenValue() == JavaTokens.KW_ENUM ||
+              token.getTokenValue() == JavaTokens.KW_INTERFACE ||
+              token.getTokenValue() == JavaTokens.KW_PUBLIC ||
+              token.getTokenValue() == JavaTokens.KW_FINAL) {
             return;
           }
         }
-        // Package is dropped once a token 118 starts at or before the caret, or a token 125 ends
-        // at or before it. Import is still offered.
-        if (token.getTokenValue() == 118) {
+        // Package is dropped once an import token starts at or before the caret, or a package token
+        // ends at or before it. Import is still offered.
+        if (token.getTokenValue() == JavaTokens.KW_IMPORT) {
           if (offset >= token.getTokenStart()) {
             addPackage = false;
           }
         }
 
-        if (token.getTokenValue() == 125) {
+        if (token.getTokenValue() == JavaTokens.KW_PACKAGE) {
           if (offset >= token.getTokenEnd()) {
             addPackage = false;
           }
@@ -670,93 +671,93 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
         if (token.getTokenStart() >= processUntilOffset) {
           break;
         }
-        if (token.getTokenValue() == 103) {
-          // Once the caret is past the end of token 103, 121 or 145 before the limit, no top-level
-          // keyword is offered.
+        if (token.getTokenValue() == JavaTokens.KW_CLASS) {
+          // Once the caret is past the end of a class, interface or enum token before the limit, no
+          // top-level keyword is offered.
           if (offset >= token.getTokenEnd()) {
             return;
           }
         }
-        if (token.getTokenValue() == 121) {
+        if (token.getTokenValue() == JavaTokens.KW_INTERFACE) {
           if (offset >= token.getTokenEnd()) {
             return;
           }
         }
-        if (token.getTokenValue() == 145) {
+        if (token.getTokenValue() == JavaTokens.KW_ENUM) {
           if (offset >= token.getTokenEnd()) {
             return;
           }
         }
-        // A token 103, 145 or 121 after the caret only removes "class", "interface" and "enum";
-        // modifiers before it stay on offer.
-        if (token.getTokenValue() == 103) {
+        // A class, enum or interface token after the caret only removes "class", "interface" and
+        // "enum"; modifiers before it stay on offer.
+        if (token.getTokenValue() == JavaTokens.KW_CLASS) {
           if (offset < token.getTokenStart()) {
             addClass = false;
           }
         }
-        if (token.getTokenValue() == 145) {
+        if (token.getTokenValue() == JavaTokens.KW_ENUM) {
           if (offset < token.getTokenStart()) {
             addClass = false;
           }
         }
-        if (token.getTokenValue() == 121) {
+        if (token.getTokenValue() == JavaTokens.KW_INTERFACE) {
           if (offset < token.getTokenStart()) {
             addClass = false;
           }
         }
-        // A token 118 or 125 after the caret means nothing is offered at this position.
-        if (token.getTokenValue() == 118) {
+        // An import or package token after the caret means nothing is offered at this position.
+        if (token.getTokenValue() == JavaTokens.KW_IMPORT) {
           if (offset < token.getTokenStart()) {
             return;
           }
         }
-        if (token.getTokenValue() == 125) {
+        if (token.getTokenValue() == JavaTokens.KW_PACKAGE) {
           if (offset < token.getTokenStart()) {
             return;
           }
         }
         // A modifier token already present keeps its keyword only while the caret is within that
         // token, edges included, so the word being typed can still complete.
-        if (token.getTokenValue() == 128) {
+        if (token.getTokenValue() == JavaTokens.KW_PUBLIC) {
           if (offset < token.getTokenStart() || offset > token.getTokenEnd()) {
             addPublic = false;
           }
         }
-        if (token.getTokenValue() == 111) {
+        if (token.getTokenValue() == JavaTokens.KW_FINAL) {
           if (offset < token.getTokenStart() || offset > token.getTokenEnd()) {
             addFinal = false;
           }
         }
 
-        if (token.getTokenValue() == 96) {
+        if (token.getTokenValue() == JavaTokens.KW_ABSTRACT) {
           if (offset < token.getTokenStart() || offset > token.getTokenEnd()) {
             addAbstract = false;
           }
         }
-        if (token.getTokenValue() == 132) {
+        if (token.getTokenValue() == JavaTokens.KW_STRICTFP) {
           if (offset < token.getTokenStart() || offset > token.getTokenEnd()) {
             addStrictFP = false;
           }
         }
-        // Once the caret is past token 96, final is dropped, and once past token 111, abstract is
-        // dropped. Each of these excludes the other.
-        if (token.getTokenValue() == 96) {
+        // Once the caret is past an abstract token, final is dropped, and once past a final token,
+        // abstract is dropped. Each of these excludes the other.
+        if (token.getTokenValue() == JavaTokens.KW_ABSTRACT) {
           if (offset > token.getTokenEnd()) {
             addFinal = false;
           }
         }
-        if (token.getTokenValue() == 111) {
+        if (token.getTokenValue() == JavaTokens.KW_FINAL) {
           if (offset > token.getTokenEnd()) {
             addAbstract = false;
           }
         }
-        // Token 145 or 121 anywhere before the limit removes abstract and final, wherever the
-        // caret is.
-        if (token.getTokenValue() == 145) {
+        // An enum or interface token anywhere before the limit removes abstract and final, wherever
+        // the caret is.
+        if (token.getTokenValue() == JavaTokens.KW_ENUM) {
           addAbstract = false;
           addFinal = false;
         }
-        if (token.getTokenValue() == 121) {
+        if (token.getTokenValue() == JavaTokens.KW_INTERFACE) {
           addAbstract = false;
           addFinal = false;
         }
@@ -869,7 +870,7 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
             if (processElem instanceof SourceFieldDeclaration) {
                 //Only want members to appear there if the field has no initializer yet.
                 isField = true;
-                // A field with no initializer and no trailing token 75 may still turn out to be a
+                // A field with no initializer and no trailing semicolon may still turn out to be a
                 // method or nested class. All three flags therefore take the same result.
                 addInnerClass = isInnerClass = isMethod = partiallyEnteredField((SourceFieldDeclaration)processElem);
             } else if (processElem instanceof SourceMethod) {
@@ -883,9 +884,9 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
             if (processElem != null) {
                 List<SourceToken> tokens = processElem.getTokens();
                 for (SourceToken token : tokens) {
-                    // This check runs before the caret cut-off. A token 103 that ends before the
+                    // This check runs before the caret cut-off. A class token that ends before the
                     // caret stops all member modifiers, and no item has been added by this point.
-                    if (token.getTokenValue() == 103){
+                    if (token.getTokenValue() == JavaTokens.KW_CLASS){
                         //If it's entering a class name, don't process any further.
                         if (offset> token.getTokenEnd())
                             return;
@@ -899,49 +900,49 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
 
                     //Narrow down the options by the modifiers already entered before the caret.
                     switch (token.getTokenValue()) {
-                        case 4:
+                        case JavaTokens.TK_IDENTIFIER:
 
-                        case 127:
+                        case JavaTokens.KW_PROTECTED:
 
-                        case 128:
+                        case JavaTokens.KW_PUBLIC:
                             break;
-                        // After token 96, keep static and private only for a nested class; final,
-                        // native, synchronized and strictfp are dropped.
-                        case 96:
+                        // After an abstract token, keep static and private only for a nested class;
+                        // final, native, synchronized and strictfp are dropped.
+                        case JavaTokens.KW_ABSTRACT:
                             addFinal = false;
                             addStatic = isInnerClass;
                             addNative = addSynchronized = addStrictFP = false;
                             addPrivate = isInnerClass;
                             isField = false;
                             break;
-                        case 111:
+                        case JavaTokens.KW_FINAL:
                             addAbstract = false;
                             break;
-                        case 123:
+                        case JavaTokens.KW_NATIVE:
                             addStrictFP = addAbstract = false;
                             addInnerClass = false;
                             isField = false;
                             isInnerClass = false;
                             break;
-                        case 126:
+                        case JavaTokens.KW_PRIVATE:
                             addAbstract = isInnerClass;
                             break;
-                        case 131:
+                        case JavaTokens.KW_STATIC:
                             addAbstract = isInnerClass;
                             break;
-                        case 132:
+                        case JavaTokens.KW_STRICTFP:
                             addNative = addAbstract = false;
                             isField = false;
                             break;
-                        case 135:
+                        case JavaTokens.KW_SYNCHRONIZED:
                             addAbstract = false;
                             addInnerClass = false;
                             isField = false;
                             isInnerClass = false;
                             break;
-                        case 139:
+                        case JavaTokens.KW_TRANSIENT:
 
-                        case 142:
+                        case JavaTokens.KW_VOLATILE:
                             addInnerClass = false;
                             isMethod = false;
                             isInnerClass = false;
@@ -1000,33 +1001,32 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
                 else
                 {
                     for (SourceToken t : tokens) {
-                        // Only token values 96 to 146 inclusive are checked. The first token
-                        // outside that range ends the scan, so anything after it never affects the
-                        // offers.
-                        if (t.getTokenValue()>=96 &&
-                                t.getTokenValue()<=146) {
+                        // Only keyword tokens are checked. The first token that is not a keyword
+                        // ends the scan, so anything after it never affects the offers.
+                        if (t.getTokenValue()>=JavaTokens.KW_FIRST &&
+                                t.getTokenValue()<=JavaTokens.KW_LAST) {
 
 
-                            addPublicProtected = addPublicProtected && !tokenUsed((short) 128, t, offset) && !tokenUsed((short) 126, t, offset) && !tokenUsed((short) 127, t, offset);
-                            addPrivate = addPrivate && !tokenUsed((short) 128, t, offset) && !tokenUsed((short) 126, t, offset) && !tokenUsed((short) 127, t, offset);
-                            addFinal = addFinal && !tokenUsed((short) 111, t, offset);
-                            addStatic = addStatic && !tokenUsed((short) 131, t, offset);
+                            addPublicProtected = addPublicProtected && !tokenUsed((short) JavaTokens.KW_PUBLIC, t, offset) && !tokenUsed((short) JavaTokens.KW_PRIVATE, t, offset) && !tokenUsed((short) JavaTokens.KW_PROTECTED, t, offset);
+                            addPrivate = addPrivate && !tokenUsed((short) JavaTokens.KW_PUBLIC, t, offset) && !tokenUsed((short) JavaTokens.KW_PRIVATE, t, offset) && !tokenUsed((short) JavaTokens.KW_PROTECTED, t, offset);
+                            addFinal = addFinal && !tokenUsed((short) JavaTokens.KW_FINAL, t, offset);
+                            addStatic = addStatic && !tokenUsed((short) JavaTokens.KW_STATIC, t, offset);
                             if (isMethod) {
-                                addSynchronized = addSynchronized && !tokenUsed((short) 135, t, offset);
-                                addAbstract = addAbstract && !tokenUsed((short) 96, t, offset);
-                                addStrictFP = addStrictFP && !tokenUsed((short) 132, t, offset);
-                                addNative = addNative && !tokenUsed((short) 123, t, offset);
+                                addSynchronized = addSynchronized && !tokenUsed((short) JavaTokens.KW_SYNCHRONIZED, t, offset);
+                                addAbstract = addAbstract && !tokenUsed((short) JavaTokens.KW_ABSTRACT, t, offset);
+                                addStrictFP = addStrictFP && !tokenUsed((short) JavaTokens.KW_STRICTFP, t, offset);
+                                addNative = addNative && !tokenUsed((short) JavaTokens.KW_NATIVE, t, offset);
                                 addDefault = addDefault && !tokenUsed((short) 106, t, offset);
                             }
                             if(isField){
-                                addVolatile = addVolatile && !tokenUsed((short) 142, t, offset);
-                                addTransient = addTransient && !tokenUsed((short) 139, t, offset);
+                                addVolatile = addVolatile && !tokenUsed((short) JavaTokens.KW_VOLATILE, t, offset);
+                                addTransient = addTransient && !tokenUsed((short) JavaTokens.KW_TRANSIENT, t, offset);
                             }
                             if (isInnerClass)
                             {
-                                addInnerClass = addInnerClass && !tokenUsed((short) 103, t, offset);
-                                addAbstract = addAbstract && !tokenUsed((short) 96, t, offset);
-                                addStrictFP = addStrictFP && !tokenUsed((short) 132, t, offset);
+                                addInnerClass = addInnerClass && !tokenUsed((short) JavaTokens.KW_CLASS, t, offset);
+                                addAbstract = addAbstract && !tokenUsed((short) JavaTokens.KW_ABSTRACT, t, offset);
+                                addStrictFP = addStrictFP && !tokenUsed((short) JavaTokens.KW_STRICTFP, t, offset);
                             }
                         } else {
                             break;
@@ -1168,9 +1168,9 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
                 return false;
         }
         List<SourceToken> tokens = declaration.getTokens();
-        // A declaration that ends in token 75 counts as complete even with no initializer. A null
-        // or empty variable list counts as partial.
-        if (!tokens.isEmpty() && tokens.get(tokens.size()-1).getTokenValue()==75)
+        // A declaration that ends in a semicolon counts as complete even with no initializer. A
+        // null or empty variable list counts as partial.
+        if (!tokens.isEmpty() && tokens.get(tokens.size()-1).getTokenValue()==JavaTokens.TK_SEMICOLON)
         {
             return false;
         }
@@ -1326,7 +1326,7 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
       for (int i = 0; i < tokens.size(); i++) {
         //Check whether the caret is right after the assignment
         SourceToken t = tokens.get(i);
-        if (t.getTokenValue() == 33) {
+        if (t.getTokenValue() == JavaTokens.TK_ASSIGN) {
           if (offset < t.getTokenEnd()) {
             break;
           } else {
@@ -1336,11 +1336,11 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
             if (i < tokens.size()) {
               SourceToken nextT = tokens.get(i);
 
-              // After token 33, a following token 75 must not have started yet: the caret has to
-              // be at or before its start. Any other following token counts as still being typed,
-              // so the caret may be anywhere up to its end. When nothing follows token 33, the
-              // caret is right after it and "new" is offered.
-              if (nextT.getTokenValue() == 75) {
+              // After the assignment, a following semicolon must not have started yet: the caret
+              // has to be at or before its start. Any other following token counts as still being
+              // typed, so the caret may be anywhere up to its end. When nothing follows the
+              // assignment, the caret is right after it and "new" is offered.
+              if (nextT.getTokenValue() == JavaTokens.TK_SEMICOLON) {
                 if (offset <= nextT.getTokenStart()) {
                   offsetOK = true;
                 }
