@@ -164,7 +164,6 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
           return;
         }
       }
-      sClass.getSuperclassClause();
       if (sClass.getNameElement() != null && offset > sClass.getNameElement().getEndOffset()) {
         if (sClass.getSourceBody() != null && sClass.getSourceBody().getStartOffset() >= 0) {
           if (offset <= sClass.getSourceBody().getStartOffset()) {
@@ -644,7 +643,7 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
     int processUntilOffset = se.getEndOffset();
 
     if (se instanceof SourceFile) {
-      processElement = (SourceFile)se;
+      processElement = se;
     }
 
     if (se instanceof SourceClass) {
@@ -1211,7 +1210,7 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
     } else if (se.getSymbolKind() == JavaConstants.SRC_NAME &&
                se.getParent() instanceof SourceSimpleNameExpression &&
                se.getParent().getParent() instanceof SourceExpressionStatement &&
-               ((SourceToken)(se.getParent().getParent().getTokens()).get(0)).getTokenEnd() <=
+               se.getParent().getParent().getTokens().get(0).getTokenEnd() <=
                offset &&
                se.getParent().getParent().getParent() instanceof SourceBlock) {
       block = (SourceBlock)se.getParent().getParent().getParent();
@@ -1283,7 +1282,7 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
     if (se.getSymbolKind() == JavaConstants.SRC_NAME &&
         se.getParent() instanceof SourceTypeReference &&
         se.getParent().getParent() instanceof SourceVariableDeclaration &&
-        ((SourceToken)(se.getParent().getParent().getTokens().get(0))).getTokenEnd() >= offset &&
+        se.getParent().getParent().getTokens().get(0).getTokenEnd() >= offset &&
         se.getParent().getParent().getParent() instanceof SourceBlock) {
       offsetOK = true;
     }
