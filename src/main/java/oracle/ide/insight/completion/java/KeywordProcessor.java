@@ -294,17 +294,17 @@ import oracle.javatools.parser.java.v2.model.statement.SourceWhileStatement;
                 items.add(thisItem);
                 // Each enclosing class adds an Outer.this item until a static class is reached; a
                 // static class adds none.
-                JavaClass nestedClass = (thisClass.isStatic())? null : thisClass.getOwningClass();
-                while (nestedClass != null) {
-                    WrappedItem nestedClassItem =
+                JavaClass outerClass = (thisClass.isStatic())? null : thisClass.getOwningClass();
+                while (outerClass != null) {
+                    WrappedItem outerClassItem =
                         new WrappedItem(QuickHasType.createHasTypeByVMName(insightContext.getJavaProvider(),
-                                                                           nestedClass.getVMName()));
-                    nestedClassItem.setDisplayName(nestedClass.getName() + ".this");
-                    nestedClassItem.setDisplayType(nestedClass.getName());
-                    nestedClassItem.setCompletionText(nestedClass.getName() + ".this");
-                    items.add(nestedClassItem);
-                    nestedClass =
-                        (nestedClass.isStatic()) ? null : nestedClass.getOwningClass();
+                                                                           outerClass.getVMName()));
+                    outerClassItem.setDisplayName(outerClass.getName() + ".this");
+                    outerClassItem.setDisplayType(outerClass.getName());
+                    outerClassItem.setCompletionText(outerClass.getName() + ".this");
+                    items.add(outerClassItem);
+                    outerClass =
+                        (outerClass.isStatic()) ? null : outerClass.getOwningClass();
                 }
 
                 if (inThisConstructor != null && inThisConstructor.getBlock() != null &&
