@@ -11,6 +11,7 @@ import java.util.List;
 
 import oracle.ide.config.Preferences;
 import oracle.javatools.buffer.TextBuffer;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.JavaProvider;
 import oracle.javatools.parser.java.v2.common.CommonUtilities;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
@@ -117,14 +118,14 @@ final class SmartProcessor {
                     if (preferredFilter.accepts(je)) {
                         // add filtered items into the main list
                         item.setGroup(50);
-                        // An accepted element of kind 5 owned by an enum class gets
+                        // An accepted field owned by an enum class gets
                         // WEIGHT_ENUM_VALUE, which moves it well ahead.
                         if (je != null
-                            && je.getElementKind() == 5) {
+                            && je.getElementKind() == JavaConstants.ELEM_FIELD) {
                             // give enum constants a lower weight
                             JavaElement owner = je.getOwner();
                             if (owner != null
-                                && owner.getElementKind() == 3
+                                && owner.getElementKind() == JavaConstants.ELEM_CLASS
                                 && ((JavaClass) owner).isEnum()) {
                                 item.setWeight(item.getWeight() + WEIGHT_ENUM_VALUE);
                             }
@@ -366,19 +367,19 @@ final class SmartProcessor {
     private static boolean lookForMethodReferenceName(JavaEditorCompletionContext context, SourceFile sf, SourceElement el, int offset) {
         SourceElement sel = el;
         int kind = sel.getSymbolKind();
-        if (kind == 20) {
+        if (kind == JavaConstants.SRC_NAME) {
             sel = sel.getParent();
             kind = (sel != null)
                 ? sel.getSymbolKind()
                 : -1;
-            if (kind == 61) {
+            if (kind == JavaConstants.SRC_SIMPLE_NAME_EXPRESSION) {
                 sel = sel.getParent();
                 kind = (sel != null)
                     ? sel.getSymbolKind()
                     : -1;
             }
         }
-        return kind == 66;
+        return kind == JavaConstants.SRC_METHOD_REFERENCE_EXPRESSION;
     }
 
     /**
@@ -418,13 +419,13 @@ final class SmartProcessor {
     private static PotentialFilter lookForDeclaration(final List<JavaItem> items, final JavaEditorCompletionContext javaInsightContext, SourceElement el, final int offset) {
         SourceLocalVariable slv = null;
         for (SourceElement sel = el; sel != null; sel = sel.getParent()) {
-            // Each kind 17 element met on the way up replaces the previous one; the declaration
+            // Each local variable met on the way up replaces the previous one; the declaration
             // below needs one.
-            if (sel.getSymbolKind() == 17) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_LOCAL_VARIABLE) {
                 slv = (SourceLocalVariable) sel;
                 continue;
             }
-            if (sel.getSymbolKind() == 18) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION) {
                 if (slv == null) {
                     return null;
                 }
@@ -435,9 +436,9 @@ final class SmartProcessor {
                 }
                 SourceElement parent = sld.getParent();
                 String dString;
-                // Under a kind 42 parent, the parent's text up to the cursor is what checkAssign
+                // Under a for-statement parent, the parent's text up to the cursor is what checkAssign
                 // reads.
-                if (parent.getSymbolKind() == 42) {
+                if (parent.getSymbolKind() == JavaConstants.SRC_FOR_STATEMENT) {
                     dString = getAdjustedText(parent, offset);
                 }
                 else {
@@ -469,12 +470,12 @@ final class SmartProcessor {
             }
             // something after this would be bad.. like I am in some weird class
             // that messes up my source.
-            if (sel.getSymbolKind() == 2 ||
-                sel.getSymbolKind() == 19 ||
-                sel.getSymbolKind() == 3 ||
-                sel.getSymbolKind() == 55 ||
-                sel.getSymbolKind() == 63 ||
-                sel.getSymbolKind() == 67) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_BLOCK ||
+                sel.getSymbolKind() == JavaConstants.SRC_METHOD ||
+                sel.getSymbolKind() == JavaConstants.SRC_CLASS ||
+                sel.getSymbolKind() == JavaConstants.SRC_LIST_EXPRESSION ||
+                sel.getSymbolKind() == JavaConstants.SRC_TYPECAST_EXPRESSION ||
+                sel.getSymbolKind() == JavaConstants.SRC_LAMBDA_EXPRESSION) {
                 return null; // all done
             }
         }
@@ -488,13 +489,13 @@ final class SmartProcessor {
     private static PotentialFilter lookForInfixExpression(SourceElement el, int offset) {
         SourceElement sel = el;
         while (sel != null) {
-            if (sel.getSymbolKind() != 54) {
+            if (sel.getSymbolKind() != JavaConstants.SRC_INFIX_EXPRESSION) {
                 sel = sel.getParent();
                 continue;
             }
             // Can be an infix expression
             SourceInfixExpression sif = (SourceInfixExpression) sel;
-            // Only the first kind 54 ancestor is examined. If it has no first operand, the search
+            // Only the first infix expression ancestor is examined. If it has no first operand, the search
             // stops.
             SourceExpression fop = sif.getFirstOperand();
             if (fop != null) {
@@ -732,11 +733,11 @@ final class SmartProcessor {
         SourceListExpression slist = null;
         for (SourceElement sel = el; sel != null; sel = sel.getParent()) {
             // Reaching any of these kinds ends the climb without a filter.
-            if (sel.getSymbolKind() == 2 || sel.getSymbolKind() == 19 || sel.getSymbolKind() == 54 ||
-                sel.getSymbolKind() == 3) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_BLOCK || sel.getSymbolKind() == JavaConstants.SRC_METHOD || sel.getSymbolKind() == JavaConstants.SRC_INFIX_EXPRESSION ||
+                sel.getSymbolKind() == JavaConstants.SRC_CLASS) {
                 return null;
             }
-            if (sel.getSymbolKind() == 55) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_LIST_EXPRESSION) {
                 // A list directly under a statement is not an argument list.
                 if (sel.getParent() instanceof SourceStatement) {
                     return null;
@@ -748,15 +749,15 @@ final class SmartProcessor {
                 }
                 continue; // continue looking for method call
             }
-            // A call of kind 57 or 59 that ends after the cursor owns the recorded list.
-            if (slist != null && (sel.getSymbolKind() == 57 || sel.getSymbolKind() == 59) && offset < sel.getEndOffset()) {
+            // A method call or new-class expression that ends after the cursor owns the recorded list.
+            if (slist != null && (sel.getSymbolKind() == JavaConstants.SRC_METHOD_CALL_EXPRESSION || sel.getSymbolKind() == JavaConstants.SRC_NEW_CLASS_EXPRESSION) && offset < sel.getEndOffset()) {
                 int paramindex = getArgumentPosition(slist, offset);
                 SourceExpression sex = slist.getOperandAt(paramindex);
                 boolean inCast = false;
-                // A cursor inside a kind 65 or 63 argument expects a type, so the TYPE requirement
+                // A cursor inside a parenthesised or cast argument expects a type, so the TYPE requirement
                 // is used.
                 if (sex != null &&
-                    (sex.getSymbolKind() == 65 || sex.getSymbolKind() == 63) &&
+                    (sex.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION || sex.getSymbolKind() == JavaConstants.SRC_TYPECAST_EXPRESSION) &&
                     offset < sex.getEndOffset()) {
                     inCast = true;
                 }
@@ -783,9 +784,9 @@ final class SmartProcessor {
                     }
                     else {
                         SourceElement lel;
-                        // An unqualified call uses the enclosing kind 3 element as both receiver
+                        // An unqualified call uses the enclosing class as both receiver
                         // type and left-hand side.
-                        for (lel = sel; lel != null && lel.getSymbolKind() != 3; lel = lel.getParent()) {
+                        for (lel = sel; lel != null && lel.getSymbolKind() != JavaConstants.SRC_CLASS; lel = lel.getParent()) {
                             // keep finding parent
                         }
                         cls = (JavaClass) lel;
@@ -809,7 +810,7 @@ final class SmartProcessor {
 
     private static boolean inNew(SourceElement el, int offset, SourceElement containingExpression) {
         // True for a name inside the type reference of a new-class expression.
-        if (el.getSymbolKind() == 20 && el.getParent() instanceof SourceTypeReference &&
+        if (el.getSymbolKind() == JavaConstants.SRC_NAME && el.getParent() instanceof SourceTypeReference &&
             el.getParent() != null && (el.getParent().getParent() instanceof SourceNewClassExpression)) {
             return true;
         }
@@ -842,7 +843,7 @@ final class SmartProcessor {
         SourceElement itemElem = null;
         boolean makeCheckAssign = false;
         for (; sel != null; sel = sel.getParent()) {
-            if (sel.getSymbolKind() == 52) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_ASSIGNMENT_EXPRESSION) {
                 SourceAssignmentExpression assExp = (SourceAssignmentExpression) sel;
                 if (assExp.getParent() instanceof SourceExpressionStatement) {
                     SourceExpressionStatement expr = (SourceExpressionStatement) assExp.getParent();
@@ -871,8 +872,8 @@ final class SmartProcessor {
                     }
                 }
             }
-            else if (sel.getSymbolKind() == 40 || (sel.getSymbolKind() == 55 && offset <= sel.getEndOffset())) {
-                // Reaching a kind 40 element, or an open list, without having met an assignment
+            else if (sel.getSymbolKind() == JavaConstants.SRC_EXPRESSION_STATEMENT || (sel.getSymbolKind() == JavaConstants.SRC_LIST_EXPRESSION && offset <= sel.getEndOffset())) {
+                // Reaching an expression statement, or an open list, without having met an assignment
                 // gives nothing.
                 if (assignmentType == null) { // not found an assignment
                     return null;
@@ -881,7 +882,7 @@ final class SmartProcessor {
                 // Assignment statement <type> a = <ctrlspace>;
                 makeCheckAssign = true;
             }
-            else if (sel.getSymbolKind() == 18 || sel.getSymbolKind() == 9) {
+            else if (sel.getSymbolKind() == JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION || sel.getSymbolKind() == JavaConstants.SRC_FIELD_DECLARATION) {
                 SourceTypeReference ref = ((SourceVariableDeclaration) sel).getSourceType();
                 if (ref != null) {
                     assignmentType = ref.getResolvedType();
@@ -923,11 +924,11 @@ final class SmartProcessor {
             }
             // something after this would be bad.. like I am in some weird class
             // that messes up my source.
-            if (sel.getSymbolKind() == 2 ||
-                sel.getSymbolKind() == 19 ||
-                sel.getSymbolKind() == 3 ||
-                sel.getSymbolKind() == 63 ||
-                sel.getSymbolKind() == 67) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_BLOCK ||
+                sel.getSymbolKind() == JavaConstants.SRC_METHOD ||
+                sel.getSymbolKind() == JavaConstants.SRC_CLASS ||
+                sel.getSymbolKind() == JavaConstants.SRC_TYPECAST_EXPRESSION ||
+                sel.getSymbolKind() == JavaConstants.SRC_LAMBDA_EXPRESSION) {
                 return null; // all done
             }
         }
@@ -958,8 +959,8 @@ final class SmartProcessor {
             }
             el = javaInsightContext.getSourceFile().getElementAt(offset);
         }
-        for (; el != null && el.getSymbolKind() != 2; el = el.getParent()) {
-            if (el.getSymbolKind() == 52) {
+        for (; el != null && el.getSymbolKind() != JavaConstants.SRC_BLOCK; el = el.getParent()) {
+            if (el.getSymbolKind() == JavaConstants.SRC_ASSIGNMENT_EXPRESSION) {
                 SourceAssignmentExpression ae = (SourceAssignmentExpression) el;
                 SourceExpression lhs = ae.getFirstOperand();
                 SourceExpression rhs = ae.getSecondOperand();
@@ -1015,8 +1016,8 @@ final class SmartProcessor {
         }
         el = javaInsightContext.getSourceFile().getElementAt(offset);
 
-        for (; el != null && el.getSymbolKind() != 2; el = el.getParent()) {
-            if (el.getSymbolKind() == 40) {
+        for (; el != null && el.getSymbolKind() != JavaConstants.SRC_BLOCK; el = el.getParent()) {
+            if (el.getSymbolKind() == JavaConstants.SRC_EXPRESSION_STATEMENT) {
                 SourceExpressionStatement ses = (SourceExpressionStatement) el;
                 SourceExpression sex = ses.getExpression();
                 if (sex.getResolvedType() != null) {
@@ -1054,7 +1055,7 @@ final class SmartProcessor {
             }
             el = javaInsightContext.getSourceFile().getElementAt(offset);
         }
-        for (; el != null && el.getSymbolKind() != 2; el = el.getParent()) {
+        for (; el != null && el.getSymbolKind() != JavaConstants.SRC_BLOCK; el = el.getParent()) {
             if (el instanceof SourceVariableDeclaration) {
                 SourceVariableDeclaration vd = (SourceVariableDeclaration) el;
                 SourceTypeReference st = vd.getSourceType();
@@ -1090,7 +1091,7 @@ final class SmartProcessor {
 
     private static PotentialFilter lookForLHSNoTypeExpression(JavaEditorCompletionContext javaInsightContext, SourceElement el, int offset) {
         // Looks up the element after the cursor.
-        for (el = javaInsightContext.getSourceFile().getElementAt(offset, EnumSet.of(SourceFile.ElementAtMask.AFTER)); el != null && el.getSymbolKind() != 2;
+        for (el = javaInsightContext.getSourceFile().getElementAt(offset, EnumSet.of(SourceFile.ElementAtMask.AFTER)); el != null && el.getSymbolKind() != JavaConstants.SRC_BLOCK;
              el = el.getParent()) {
 
             if (el instanceof SourceExpressionStatement) {
@@ -1122,7 +1123,7 @@ final class SmartProcessor {
      * for (Foo f : <ctrlspace>) {
      */
     private static PotentialFilter lookForForeachRHS(final List<JavaItem> items, final JavaEditorCompletionContext javaInsightContext, SourceElement el, final int offset) {
-        for (el = javaInsightContext.getSourceFile().getElementAt(offset); el != null && el.getSymbolKind() != 2; el = el.getParent()) {
+        for (el = javaInsightContext.getSourceFile().getElementAt(offset); el != null && el.getSymbolKind() != JavaConstants.SRC_BLOCK; el = el.getParent()) {
             if (el instanceof SourceForStatement) {
                 SourceForStatement sfor = (SourceForStatement) el;
                 if (sfor.getForType() != 2) {
@@ -1185,7 +1186,7 @@ final class SmartProcessor {
      * if (f <ctrlspace> instanceof Foo) {
      */
     private static PotentialFilter lookForInstanceOfName(JavaEditorCompletionContext javaInsightContext, SourceElement el, int offset) {
-        for (el = javaInsightContext.getSourceFile().getElementAt(offset); el != null && el.getSymbolKind() != 2; el = el.getParent()) {
+        for (el = javaInsightContext.getSourceFile().getElementAt(offset); el != null && el.getSymbolKind() != JavaConstants.SRC_BLOCK; el = el.getParent()) {
             if (el instanceof SourceInfixExpression) {
                 SourceInfixExpression ie = (SourceInfixExpression) el;
                 SourceExpression lhs = ie.getFirstOperand();
@@ -1193,7 +1194,7 @@ final class SmartProcessor {
                 // either direction are accepted.
                 if (lhs != null && offset >= lhs.getStartOffset() && offset <= lhs.getEndOffset()) {
                     int code = ie.getExpressionCode();
-                    if (code == 23) { // instanceof
+                    if (code == JavaConstants.OP_INSTANCEOF) {
                         SourceExpression rhs = ie.getSecondOperand();
                         if (rhs != null) {
                             JavaType type = rhs.getResolvedType();
@@ -1216,7 +1217,7 @@ final class SmartProcessor {
      * if ( f instanceof <ctrlspace>
      */
     private static PotentialFilter lookForInstanceOfType(JavaEditorCompletionContext javaInsightContext, SourceElement el, int offset) {
-        for (el = javaInsightContext.getSourceFile().getElementAt(offset); el != null && el.getSymbolKind() != 2; el = el.getParent()) {
+        for (el = javaInsightContext.getSourceFile().getElementAt(offset); el != null && el.getSymbolKind() != JavaConstants.SRC_BLOCK; el = el.getParent()) {
             if (el instanceof SourceWrapperExpression && ((SourceWrapperExpression) el).getFirstOperand() instanceof SourceInfixExpression) {
                 SourceWrapperExpression swex = (SourceWrapperExpression) el;
                 SourceInfixExpression ifx = (SourceInfixExpression) swex.getFirstOperand();
@@ -1225,7 +1226,7 @@ final class SmartProcessor {
                 // wrapper.
                 if (el != null && offset >= el.getStartOffset() && offset < swex.getEndOffset()) {
                     int code = ifx.getExpressionCode();
-                    if (code == 23) { // instanceof
+                    if (code == JavaConstants.OP_INSTANCEOF) {
                         SourceExpression lhs = ifx.getFirstOperand();
                         if (lhs != null) {
                             JavaType type = lhs.getResolvedType();
@@ -1245,7 +1246,7 @@ final class SmartProcessor {
                     int code = ie.getExpressionCode();
 
                     if (offset >= el.getStartOffset() && offset <= el.getEndOffset()) {
-                        if (code == 23) { // instanceof
+                        if (code == JavaConstants.OP_INSTANCEOF) {
                             SourceExpression lhs = ie.getFirstOperand();
                             if (lhs != null) {
                                 JavaType type = lhs.getResolvedType();
@@ -1332,19 +1333,19 @@ final class SmartProcessor {
     private static PotentialFilter lookForReturn(final List<JavaItem> items, final JavaEditorCompletionContext javaInsightContext, SourceElement el) {
         SourceElement returnElem = null;
         for (; el != null; el = el.getParent()) {
-            if (el.getSymbolKind() == 44) {
+            if (el.getSymbolKind() == JavaConstants.SRC_RETURN_STATEMENT) {
                 returnElem = el;
                 break;
             }
-            // The climb passes only kind 20 elements and expressions; anything else stops it
+            // The climb passes only names and expressions; anything else stops it
             // before a return is found.
-            if (el.getSymbolKind() != 20 && !(el instanceof SourceExpression)) {
+            if (el.getSymbolKind() != JavaConstants.SRC_NAME && !(el instanceof SourceExpression)) {
                 break;              // exit on anything that is neither a parser component nor an expression
             }
         }
         if (returnElem != null) {
             for (; el != null; el = el.getParent()) {
-                if (el.getSymbolKind() == 19) {
+                if (el.getSymbolKind() == JavaConstants.SRC_METHOD) {
                     SourceMethod sm = (SourceMethod) el;
                     final JavaType returnType = sm.getReturnType();
                     if (returnType != null) {
@@ -1573,11 +1574,11 @@ final class SmartProcessor {
             if (!javaInsightContext.isUpdate()) {
                 SourceElement se = javaInsightContext.getCallerContext().getSourceScope();
                 // Only these scopes get true/false and lambda items.
-                boolean isLocationOK = se.getSymbolKind() == 17 || se.getSymbolKind() == 10 ||
-                    se.getSymbolKind() == 9 || se.getSymbolKind() == 18 ||
-                    se.getSymbolKind() == 44 || se.getSymbolKind() == 40 ||
-                    se.getSymbolKind() == 61 || (se.getSymbolKind() == 20
-                    && se.getParent().getSymbolKind() == 61);
+                boolean isLocationOK = se.getSymbolKind() == JavaConstants.SRC_LOCAL_VARIABLE || se.getSymbolKind() == JavaConstants.SRC_FIELD_VARIABLE ||
+                    se.getSymbolKind() == JavaConstants.SRC_FIELD_DECLARATION || se.getSymbolKind() == JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION ||
+                    se.getSymbolKind() == JavaConstants.SRC_RETURN_STATEMENT || se.getSymbolKind() == JavaConstants.SRC_EXPRESSION_STATEMENT ||
+                    se.getSymbolKind() == JavaConstants.SRC_SIMPLE_NAME_EXPRESSION || (se.getSymbolKind() == JavaConstants.SRC_NAME
+                    && se.getParent().getSymbolKind() == JavaConstants.SRC_SIMPLE_NAME_EXPRESSION);
                 int dot = se.getText().indexOf('.');
                 boolean isAfterDot = dot > -1 && javaInsightContext.getOffset() > se.getStartOffset() + dot;
 
@@ -1837,7 +1838,7 @@ final class SmartProcessor {
 
         // look for a cast expression
         for (; sel != null; sel = sel.getParent()) {
-            if (sel.getSymbolKind() == 63) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_TYPECAST_EXPRESSION) {
                 SourceTypecastExpression castExp = (SourceTypecastExpression) sel;
                 SourceExpression cast = castExp.getFirstOperand();
                 // The cursor must lie within the cast's type operand.
@@ -1848,9 +1849,9 @@ final class SmartProcessor {
                 break;
             }
 
-            // A childless kind 65 element directly under a cast is passed over, and the climb
+            // A childless parenthesised expression directly under a cast is passed over, and the climb
             // continues up to the cast.
-            if ((sel.getSymbolKind() == 65) && sel.getChildren().isEmpty()) {
+            if ((sel.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION) && sel.getChildren().isEmpty()) {
                 if (sel.getParent() instanceof SourceTypecastExpression) {
                     continue;
                 }
@@ -1876,18 +1877,18 @@ final class SmartProcessor {
                 // The innermost declaration, assignment or return gives the type and ends the
                 // climb.
                 switch (sel.getSymbolKind()) {
-                    case 18:
-                    case 9:
+                    case JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION:
+                    case JavaConstants.SRC_FIELD_DECLARATION:
                         SourceVariableDeclaration decl = (SourceVariableDeclaration) sel;
                         assignmentType = decl.getSourceType().getResolvedType();
                         // declaration <type> a = <ctrlspace>;
                         break findAssignment;
-                    case 52:
+                    case JavaConstants.SRC_ASSIGNMENT_EXPRESSION:
                         SourceAssignmentExpression assignExpr = (SourceAssignmentExpression) sel;
                         assignmentType = assignExpr.getResolvedType();
                         // Assignment statement - a = <ctrlspace>;
                         break findAssignment;
-                    case 44:
+                    case JavaConstants.SRC_RETURN_STATEMENT:
                         SourceReturnStatement retStat = (SourceReturnStatement) sel;
 
                         for (; sel != null; sel = sel.getParent()) {
@@ -1928,8 +1929,8 @@ final class SmartProcessor {
             return null;
         }
         // Three entry shapes, listed in the comment on the right.
-        if (se.getSymbolKind() == 20
-            || (se.getSymbolKind() == 65 && se.getChildren().isEmpty() && se.getParent() != null && se.getParent() instanceof SourceTypecastExpression)
+        if (se.getSymbolKind() == JavaConstants.SRC_NAME
+            || (se.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION && se.getChildren().isEmpty() && se.getParent() != null && se.getParent() instanceof SourceTypecastExpression)
             || ((se instanceof SourceListExpression) && offset > se.getEndOffset())) {    // ( Expression ) ...   or ( ident )
             // either ( x )<ctrlspace> or ( <ctrlspace> or (a.b)<ctrlspace>
             se = se.getParent();
@@ -1944,7 +1945,7 @@ final class SmartProcessor {
                     se = se.getParent();    // go one more step up - it needs to be a cast
                     // For "(x)" followed by the cursor, the cast type is x's own type, and the
                     // filter anchors at x's end.
-                    if (se != null && (se.getSymbolKind() == 65) && offset >= se.getEndOffset()) {
+                    if (se != null && (se.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION) && offset >= se.getEndOffset()) {
                         castType = nameExpr.getResolvedType();
                         castOffset = nameExpr.getEndOffset();
                     }
@@ -2031,12 +2032,12 @@ final class SmartProcessor {
      */
     private static PotentialFilter lookForWrapper(final List<JavaItem> items, final JavaEditorCompletionContext javaInsightContext, SourceElement el, final int offset) {
         for (SourceElement sel = el; sel != null; sel = sel.getParent()) {
-            if (sel.getSymbolKind() == 54) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_INFIX_EXPRESSION) {
                 return null; // infix expressions are dealt elsewhere
             }
 
             // something like  prim-type <ctrlspace> expression;
-            if (sel.getSymbolKind() == 65) {
+            if (sel.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION) {
                 if (offset >= sel.getEndOffset()) {
                     return null;// for now so processes items<ctrlspace> only
                 }
@@ -2044,9 +2045,9 @@ final class SmartProcessor {
                 SourceElement parent = sel.getParent();
 
                 if (parent != null) {
-                    // A kind 43 or 49 parent expects a boolean. Only void-typed items and the
+                    // An if or while parent expects a boolean. Only void-typed items and the
                     // primitive types themselves are pruned.
-                    if (parent.getSymbolKind() == 43 || parent.getSymbolKind() == 49) {
+                    if (parent.getSymbolKind() == JavaConstants.SRC_IF_STATEMENT || parent.getSymbolKind() == JavaConstants.SRC_WHILE_STATEMENT) {
                         // process condition has to be boolean
                         JavaClass booleanType = javaInsightContext.getJavaProvider().getClass("boolean");
                         JavaFilter filter = new AssignableFilter(
@@ -2057,9 +2058,9 @@ final class SmartProcessor {
                             () -> prunePrimitives(items, false));
                     }
 
-                    // A kind 45 parent accepts int, String on JDK 7 and later, and Enum instances
+                    // A switch parent accepts int, String on JDK 7 and later, and Enum instances
                     // other than enum constants.
-                    if (parent.getSymbolKind() == 45) {
+                    if (parent.getSymbolKind() == JavaConstants.SRC_SWITCH_STATEMENT) {
                         // checks for if is an int or enum constant.
                         JavaClass intType = javaInsightContext.getJavaProvider().getClass("int");
                         JavaClass enumType = javaInsightContext.getJavaProvider().getClass("java.lang.Enum");
@@ -2117,10 +2118,10 @@ final class SmartProcessor {
     }
 
     private static PotentialFilter lookForAnnotationSym(SourceElement el) {
-        // && binds tighter than ||. Either el is of kind 1, or it is a kind 20 element whose
-        // parent is kind 27 and whose grandparent is kind 1.
-        if ((el.getSymbolKind() == 1) || ((el.getSymbolKind() == 20) && (el.getParent() != null && el.getParent().getSymbolKind() == 27))
-            && (el.getParent().getParent() != null && el.getParent().getParent().getSymbolKind() == 1)) {
+        // && binds tighter than ||. Either el is an annotation, or it is a name whose
+        // parent is a type reference and whose grandparent is an annotation.
+        if ((el.getSymbolKind() == JavaConstants.SRC_ANNOTATION) || ((el.getSymbolKind() == JavaConstants.SRC_NAME) && (el.getParent() != null && el.getParent().getSymbolKind() == JavaConstants.SRC_TYPE_REFERENCE))
+            && (el.getParent().getParent() != null && el.getParent().getParent().getSymbolKind() == JavaConstants.SRC_ANNOTATION)) {
             JavaFilter filter = new AnnotationSymFilter();
             return new PotentialFilter(filter, el.getStartOffset(), null);
         }
@@ -2136,7 +2137,7 @@ final class SmartProcessor {
         if (el == null) {
             return null;
         }
-        if (el.getSymbolKind() == 55 && (el.getParent() != null && el.getParent().getSymbolKind() == 1)) {
+        if (el.getSymbolKind() == JavaConstants.SRC_LIST_EXPRESSION && (el.getParent() != null && el.getParent().getSymbolKind() == JavaConstants.SRC_ANNOTATION)) {
             // Only QuickComponent elements are accepted.
             JavaFilter filter = (final JavaElement element) -> element instanceof QuickComponent;
             return new PotentialFilter(filter, el.getStartOffset(), null);
