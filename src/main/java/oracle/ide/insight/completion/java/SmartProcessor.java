@@ -51,7 +51,6 @@ import oracle.javatools.parser.java.v2.model.expression.SourceTypecastExpression
 import oracle.javatools.parser.java.v2.model.expression.SourceWrapperExpression;
 import oracle.javatools.parser.java.v2.model.statement.SourceExpressionStatement;
 import oracle.javatools.parser.java.v2.model.statement.SourceForStatement;
-import oracle.javatools.parser.java.v2.model.statement.SourceReturnStatement;
 import oracle.javatools.parser.java.v2.model.statement.SourceStatement;
 import oracle.javatools.parser.java.v2.model.statement.SourceSwitchLabel;
 import oracle.javatools.parser.java.v2.util.Conversions;
@@ -572,7 +571,7 @@ final class SmartProcessor {
         if (javaClass != null && "equals".equals(name) && parameterIndex == 0) {
             isEquals = true;
             validTypes.add(javaClass);
-            runnable.runnables.add((Runnable) () -> processPreferredNames(items, null, null, finalJavaClass.getName()));
+            runnable.runnables.add(() -> processPreferredNames(items, null, null, finalJavaClass.getName()));
         }
         else {
             // The search starts at the receiver type. It moves out to enclosing classes only while
@@ -627,12 +626,12 @@ final class SmartProcessor {
                                             JavaType baseType = arrayType.getBaseComponentType();
                                             if (baseType != null) {
                                                 validTypes.add(baseType);
-                                                runnable.runnables.add((Runnable) () -> processPreferredNames(items, lastParam.getSourceElement(),
+                                                runnable.runnables.add(() -> processPreferredNames(items, lastParam.getSourceElement(),
                                                     lastParam.getName(), baseType.getName()));
                                             }
                                             if (parameterIndex == parameters.size() - 1) {
                                                 validTypes.add(arrayType);
-                                                runnable.runnables.add((Runnable) () -> processPreferredNames(items, arrayType.getSourceElement(), null,
+                                                runnable.runnables.add(() -> processPreferredNames(items, arrayType.getSourceElement(), null,
                                                     arrayType.getName()));
                                             }
                                         }
@@ -648,13 +647,13 @@ final class SmartProcessor {
                                     JavaType javaType = param.getResolvedType();
                                     if (javaType != null) {
                                         validTypes.add(javaType);
-                                        runnable.runnables.add((Runnable) () -> processPreferredNames(items, param.getSourceElement(),
+                                        runnable.runnables.add(() -> processPreferredNames(items, param.getSourceElement(),
                                             param.getName(), javaType.getName()));
                                     }
                                     // The first argument also boosts items whose names appear
                                     // inside the method name, such as customer for setCustomer.
                                     if (parameterIndex == 0) {
-                                        runnable.runnables.add((Runnable) () -> processPreferredNamesInverse(items, meth.getName()));
+                                        runnable.runnables.add(() -> processPreferredNamesInverse(items, meth.getName()));
                                     }
                                 }
                             }
@@ -693,11 +692,11 @@ final class SmartProcessor {
             // Dereference and true/false items are added only on a fresh request, not on an update
             // of an open list.
             if (!javaInsightContext.isUpdate()) {
-                runnable.runnables.add((Runnable) () -> addAssignableDereferences(javaInsightContext, items, javaType, false));
+                runnable.runnables.add(() -> addAssignableDereferences(javaInsightContext, items, javaType, false));
             }
         }
         if (!javaInsightContext.isUpdate() && addTrueFalse) {
-            runnable.runnables.add((Runnable) () -> addTrueFalse(items));
+            runnable.runnables.add(() -> addTrueFalse(items));
         }
         JavaFilter filter = new OrFilter(filters);
         if (isCast || inNew) {
@@ -1154,7 +1153,6 @@ final class SmartProcessor {
                 if (!offsetValid || colonOffset <= -1 || offset <= colonOffset) {
                     continue; // Not valid <ctrlspace> is not after the colon
                 }
-                sfor.getForCollection();
                 JavaProvider provider = el.getOwningSourceFile().getProvider();
                 if (provider != null) {
                     JavaClass iterableClass = provider.getClass("java.lang.Iterable");
@@ -1889,8 +1887,6 @@ final class SmartProcessor {
                         // Assignment statement - a = <ctrlspace>;
                         break findAssignment;
                     case JavaConstants.SRC_RETURN_STATEMENT:
-                        SourceReturnStatement retStat = (SourceReturnStatement) sel;
-
                         for (; sel != null; sel = sel.getParent()) {
                             if (sel instanceof SourceMethod) {
                                 SourceMethod method = (SourceMethod) sel;
@@ -1913,11 +1909,10 @@ final class SmartProcessor {
             final JavaType finalAssignmentType = assignmentType;
             // Anchored at the cursor itself, so this filter beats any filter anchored to its left.
             // It accepts only an element equal to the target type.
-            PotentialFilter filter = new PotentialFilter(
+            return new PotentialFilter(
                 element -> finalAssignmentType.equals(element),
                 offset,
                 null);
-            return filter;
         }
         return null;
     }
