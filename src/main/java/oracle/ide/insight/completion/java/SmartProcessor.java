@@ -295,40 +295,40 @@ final class SmartProcessor {
     /**
      * Examine the text of an assignment and build a filter for the values that may be assigned.
      *
-     * @param tp  the element whose type receives the value
-     * @param cmm the assignment text up to the cursor
+     * @param tp   the element whose type receives the value
+     * @param text the assignment text up to the cursor
      * @return AssignableFilter for the assigned value, or null
      */
-    private static AssignableFilter checkAssign(JavaEditorCompletionContext javaInsightContext, JavaHasType tp, String cmm) {
-        cmm = cmm.trim();
+    private static AssignableFilter checkAssign(JavaEditorCompletionContext javaInsightContext, JavaHasType tp, String text) {
+        text = text.trim();
 
         // A trailing semicolon or comma means the statement or declarator is complete, so no
         // filter is made.
-        if (cmm.endsWith(";")) {
+        if (text.endsWith(";")) {
             return null;
         }
 
-        if (cmm.endsWith(",")) {
+        if (text.endsWith(",")) {
             return null;
         }
 
         // Only the text after the first '=' is examined; without one, no filter is made.
-        int equalsIndex = cmm.indexOf('=');
+        int equalsIndex = text.indexOf('=');
         if (equalsIndex != -1) {
-            if (cmm.substring(equalsIndex + 1).trim().matches("(?s)new\\b.*")) {
+            if (text.substring(equalsIndex + 1).trim().matches("(?s)new\\b.*")) {
                 // Drops everything up to and including "new". Example: "list = new Array" leaves
                 // "Array", and "list = new " leaves "".
-                cmm = cmm.substring(equalsIndex + 1).trim().substring(3).trim();
+                text = text.substring(equalsIndex + 1).trim().substring(3).trim();
 
-                boolean makeFilter = cmm.length() == 0;
+                boolean makeFilter = text.length() == 0;
                 // only a (possibly qualified) type name may follow "new"
-                if (!makeFilter && Character.isJavaIdentifierStart(cmm.charAt(0))) {
+                if (!makeFilter && Character.isJavaIdentifierStart(text.charAt(0))) {
                     for (int x = 1; ; x++) {
-                        if (x >= cmm.length()) {
+                        if (x >= text.length()) {
                             makeFilter = true;
                             break;
                         }
-                        char c = cmm.charAt(x);
+                        char c = text.charAt(x);
                         if (c != '.' && !Character.isJavaIdentifierPart(c)) {
                             break;
                         }
@@ -343,12 +343,12 @@ final class SmartProcessor {
             }
             else {
                 // "x = arr[" expects an index, so values usable as int are offered.
-                if (cmm.endsWith("[")) {
+                if (text.endsWith("[")) {
                     JavaType t = javaInsightContext.getJavaProvider().getClass("int");
                     return new AssignableFilter(t, EnumSet.of(AssignableFilter.Require.INSTANCE));
                 }
                 // "x = foo(" asks for the target's exact type rather than any instance.
-                if (cmm.endsWith("(")) {
+                if (text.endsWith("(")) {
                     JavaType t = tp.getResolvedType();
                     return (t == null) ? null
                         : new AssignableFilter(t, EnumSet.of(AssignableFilter.Require.EXACT_TYPE));
