@@ -182,20 +182,20 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
         int itemType = item.getElementKind();
         String type = "";
         switch (itemType) {
-        case 16:
+        case ELEM_LABEL:
             type = LABEL_TYPE;
             break;
-        case 1:
+        case ELEM_NAMED:
             if (!"*".equals(getName())) {
                 type = "";
             }
             break;
-        case 4:
-        case 5:
-        case 7:
-        case 8:
-        case 15:
-        case 17:
+        case ELEM_ANNOTATION_ELEMENT:
+        case ELEM_FIELD:
+        case ELEM_LOCAL_VARIABLE:
+        case ELEM_METHOD:
+        case ELEM_PARAMETER:
+        case ELEM_OTHER_VARIABLE:
             {
                 // Constructors have no result type to show.
                 if (item instanceof JavaMethod && ((JavaMethod)item).isConstructor()) {
@@ -214,13 +214,13 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
 
                 break;
             }
-        case 9:
+        case ELEM_PACKAGE:
             {
                 type = PACKAGE_TYPE;
                 break;
             }
-        case 3:
-        case 10:
+        case ELEM_CLASS:
+        case ELEM_TYPE_VARIABLE:
             {
                 JavaType c = (JavaType) item;
                 if (c instanceof PrimitiveType) {
@@ -249,27 +249,28 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
         }        
         int itemType = item.getElementKind();
         switch (itemType) {
-        case 1:
+        case ELEM_NAMED:
             // Without a name the result stays null and is not cached, so it is worked out again on
             // the next call.
             if (item instanceof JavaHasName) {
                 displayCellName = new AttributedString(((JavaHasName)item).getName());
             }
             break;
-        case 4:
+        case ELEM_ANNOTATION_ELEMENT:
             {
-                // Kind 4 shows only the bare method name; kind 8 below gets the full method text.
+                // An annotation element shows only the bare method name; a method below gets the
+                // full method text.
                 JavaMethod m = (JavaMethod)item;
                 displayCellName = new AttributedString(m.getName());
                 break;
             }    
-        case 5:
-        case 7:
-        case 9:
-        case 10:
-        case 15:
-        case 16:
-        case 17:
+        case ELEM_FIELD:
+        case ELEM_LOCAL_VARIABLE:
+        case ELEM_PACKAGE:
+        case ELEM_TYPE_VARIABLE:
+        case ELEM_PARAMETER:
+        case ELEM_LABEL:
+        case ELEM_OTHER_VARIABLE:
             {
                 JavaInsightOptions options = JavaInsightOptions.getInstance(Preferences.getPreferences());
                 displayCellName = JavaText.defaultText(item, getName(),
@@ -278,7 +279,7 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
                                                                              isFlagSet(Flags.SUPER)? JavaText.Flag.SUPER : null });
                 break;
             }
-        case 3:
+        case ELEM_CLASS:
         {
             displayCellName = JavaText.classText((JavaClass) item,
                                                  new JavaText.Flag[] { isFlagSet(Flags.DIAMOND)? JavaText.Flag.DIAMOND : null,
@@ -287,7 +288,7 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
             });
             break;
         }        
-        case 8:
+        case ELEM_METHOD:
         {
             JavaInsightOptions options = JavaInsightOptions.getInstance(Preferences.getPreferences());
             JavaMethod m = (JavaMethod)item;
@@ -313,23 +314,23 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
     protected String getDisplayTextImpl() {
         int itemType = item.getElementKind();
         switch (itemType) {
-        case 16:
-        case 3:     
-        case 9:
+        case ELEM_LABEL:
+        case ELEM_CLASS:     
+        case ELEM_PACKAGE:
             {
                 return getName();
             }
-        case 10:
+        case ELEM_TYPE_VARIABLE:
             {
                 JavaHasName t = (JavaHasName)item;
                 return t.getName();
             }
-        case 4:
-        case 8:
+        case ELEM_ANNOTATION_ELEMENT:
+        case ELEM_METHOD:
         {
             JavaMethod m = (JavaMethod)item;
             String signature;
-            if (itemType == 4) {
+            if (itemType == ELEM_ANNOTATION_ELEMENT) {
                 signature = m.getName();
             } else {
                 // The styled method text is flattened to a plain string so it can carry the return
@@ -349,10 +350,10 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
                 return signature;
             }            
         }
-        case 5:
-        case 7:
-        case 15:
-        case 17:
+        case ELEM_FIELD:
+        case ELEM_LOCAL_VARIABLE:
+        case ELEM_PARAMETER:
+        case ELEM_OTHER_VARIABLE:
         {
             JavaVariable v = (JavaVariable)item;
             String variableName = v.getName();
@@ -364,8 +365,8 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
                 return variableName;
             }
         }
-        case 1:
-            // Unnamed elements of kind 1 show as empty text; named ones fall through to getName.
+        case ELEM_NAMED:
+            // Unnamed generic elements show as empty text; named ones fall through to getName.
             if (!(item instanceof JavaHasName)) {
                 return "";
             }
@@ -424,13 +425,13 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
      *  otherwise, return empty("")
      */
     public String declaringClass() {
-        // Only kinds 4, 5 and 8 are treated as members with an owning class; every other kind
-        // gives "".
+        // Only annotation elements, fields and methods are treated as members with an owning
+        // class; every other kind gives "".
         int type = item.getElementKind();
         switch (type) {
-        case 4:
-        case 5: 
-        case 8:
+        case ELEM_ANNOTATION_ELEMENT:
+        case ELEM_FIELD: 
+        case ELEM_METHOD:
         {
             JavaMember member =  (JavaMember)item;
             return member.getOwningClass().getName();
@@ -503,10 +504,10 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
         if (se == null)
             return null;
         
-        // For symbol kinds 10 and 17 the parent's text is shown instead of the element's own.
+        // For field and local variables the parent's text is shown instead of the element's own.
         switch (se.getSymbolKind()) {
-        case 10:
-        case 17:
+        case SRC_FIELD_VARIABLE:
+        case SRC_LOCAL_VARIABLE:
             se = se.getParent();
                         
             break;
