@@ -3,6 +3,7 @@ package oracle.ide.insight.completion.java;
 import java.util.EnumSet;
 import java.util.List;
 
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaField;
@@ -164,7 +165,7 @@ final class ElementFilter implements JavaFilter {
         }
 
         if (requires.contains(Requires.ENUM_CONSTANT)) {
-            if (element.getElementKind() != 5) {
+            if (element.getElementKind() != JavaConstants.ELEM_FIELD) {
                 // These must be enum items
                 return false;
             }

@@ -56,7 +56,7 @@ class EnumItem extends JavaItem {
             for (JavaElement parent = realItem.getOwner(); parent != null;
                  parent = parent.getOwner()) {
                 // Owners of other kinds add no segment.
-                if (parent.getElementKind() == 3) {
+                if (parent.getElementKind() == ELEM_CLASS) {
                     buf.insert(0, '.');
                     buf.insert(0, ((JavaClass)parent).getName());
                     if (!displayOuterClass) {

@@ -17,8 +17,8 @@ class IntConstantFilter implements JavaFilter, JavaConstants
     switch (jelt.getElementKind()) 
     {
       // Only these two element kinds reach the type checks; every other kind is rejected.
-      case 5:
-      case 7:
+      case ELEM_FIELD:
+      case ELEM_LOCAL_VARIABLE:
         if (!jelt.isFinal())
           return false;
         final JavaVariable v = (JavaVariable)jelt;

@@ -10,8 +10,8 @@ import oracle.javatools.parser.java.v2.util.filter.JavaFilter;
 class PackageFilter implements JavaFilter, JavaConstants {
     @Override
     public final boolean accepts(JavaElement element) {
-        // 9 is the package element kind
-        return element.getElementKind() == 9;
+        // only the package element kind
+        return element.getElementKind() == ELEM_PACKAGE;
     }
 
     public PackageFilter() {
