@@ -23,6 +23,7 @@ import oracle.ide.insight.completion.ui.TabbedDetailView;
 import oracle.ide.insight.filter.InsightSorter;
 import oracle.ide.insight.java.InsightBundle;
 import oracle.javatools.editor.EditorProperties;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.model.JavaMethod;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.JavaVariable;
@@ -108,12 +109,12 @@ abstract class AbstractProvider
   }
 
   /**
-   * True for an item of type 8 whose method has at least one non-synthetic parameter, or any
+   * True for a method item whose method has at least one non-synthetic parameter, or any
    * parameter when the method itself is synthetic. With no parameters this is false. The cast
-   * relies on type 8 items wrapping a JavaMethod.
+   * relies on method items wrapping a JavaMethod.
    */
   private static boolean isMethodWithParameters(JavaItem item) {
-    if (item.getItemType() != 8) {
+    if (item.getItemType() != JavaConstants.ELEM_METHOD) {
       return false;
     }
 
