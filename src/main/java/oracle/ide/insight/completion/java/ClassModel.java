@@ -12,6 +12,7 @@ import oracle.ide.insight.java.InsightBundle;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.JavaTokens;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceElement;
@@ -104,9 +105,9 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
        * If we're completing a package, we must add a period.
        */
       int caretToStartOffset = insightOffset - startOffset;
-      // Items of type 9 get a trailing dot and a RETRIGGER result, so completion continues after
+      // Package items get a trailing dot and a RETRIGGER result, so completion continues after
       // the dot.
-      boolean isPackage = (item.getItemType() == 9);
+      boolean isPackage = (item.getItemType() == JavaConstants.ELEM_PACKAGE);
       if (isPackage) {
         classSuffix = ".";
         result = InsightModel.Result.RETRIGGER;
@@ -164,11 +165,11 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
           javaInsightContext.endEdit();
         }
         // A typed prefix goes to autoImport joined with the class name. With no prefix, only
-        // type-3 items add an import, and member classes are skipped.
+        // class items add an import, and member classes are skipped.
         if (!isPackage && namePrefix.length() > 0) {
           autoImport( namePrefix +  className );
         } else if (namePrefix.length() == 0 && item.getItemType() ==
-                   3 )
+                   JavaConstants.ELEM_CLASS )
         {
           JavaType javaType = (JavaType)item.getUnderlyingItem();
           // Member classes are not imported directly.
@@ -192,11 +193,11 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
       // Each token code selects a show mode; any other code throws, so only these codes may reach
       // the constructor.
       switch (definingToken) {
-        case 79:
+        case TK_AT:
           showMode = SHOW_ANNOTATIONS;
           break;              
           
-        case 110:
+        case KW_EXTENDS:
           // We're either building a class or an interface,
           // so check the token preceding the extends.
           
@@ -208,10 +209,10 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
           // The mode depends on the token the finder reports before the current one; anything
           // unrecognised shows all types.
           switch (tokenPrecedingExtends) {
-             case 121:
+             case KW_INTERFACE:
                showMode = SHOW_EXTENDIBLE_INTERFACES;
                break;
-             case 103:
+             case KW_CLASS:
                showMode = SHOW_EXTENDIBLE_CLASSES;
                break;
              default:
@@ -219,14 +220,14 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
              }
            break;        
             
-        case 117:
+        case KW_IMPLEMENTS:
           showMode = SHOW_ALL_INTERFACES;
           break;
           
         // Both codes share SHOW_THROWABLES through fall-through.
-        case 137:
+        case KW_THROW:
           // Only allow Throwables.
-        case 138:
+        case KW_THROWS:
           showMode = SHOW_THROWABLES;
           break;
         default:
@@ -251,18 +252,18 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
       options.input = 134;
       // Squash bits are ORed, so each setting adds to the others.
       if (!getOptions().getShowDeprecated() )
-        options.squash |= 0x10;
+        options.squash |= CallerContext.Constants.SQUASH_DEPRECATED;
       if (getSuppressHidden()) {
-        options.squash |= 0x20;
+        options.squash |= CallerContext.Constants.SQUASH_HIDDEN;
       }            
       switch (showMode) {        
         case SHOW_EXTENDIBLE_CLASSES:
-        // Only the two extends modes add 0x40.
-        options.squash |= 0x40;
+        // Only the two extends modes add SQUASH_NOT_EXTENDABLE.
+        options.squash |= CallerContext.Constants.SQUASH_NOT_EXTENDABLE;
         options.filter =  new TypeFilter(EnumSet.of(TypeFilter.Require.CLASS, TypeFilter.Require.NONFINAL ));
           break;
         case SHOW_EXTENDIBLE_INTERFACES:
-        options.squash |= 0x40;
+        options.squash |= CallerContext.Constants.SQUASH_NOT_EXTENDABLE;
         options.filter =  new TypeFilter(EnumSet.of(TypeFilter.Require.INTERFACE, TypeFilter.Require.NONFINAL ));
           break;
         case SHOW_ALL_INTERFACES:
@@ -286,8 +287,8 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
           SourceFile file = getInsightContext().getSourceFile();
           EnumSet<SourceFile.ElementAtMask> mask = EnumSet.of( SourceFile.ElementAtMask.BEFORE );
           SourceElement element = file.getElementAt( insightOffset, mask );
-          // For this kind, use the enclosing element.
-          if (element.getSymbolKind() == 1)
+          // For an annotation, use the enclosing element.
+          if (element.getSymbolKind() == JavaConstants.SRC_ANNOTATION)
           {
             element = element.getParent();
           }
@@ -298,11 +299,11 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
           else {
             int symKind = element.getSymbolKind();
             switch ( symKind ) {
-            case 12:
-            case 13:
-            case 17:
-            case 18:
-            case 21:
+            case JavaConstants.SRC_FORMAL_PARAMETER:
+            case JavaConstants.SRC_FORMAL_PARAMETER_LIST:
+            case JavaConstants.SRC_LOCAL_VARIABLE:
+            case JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION:
+            case JavaConstants.SRC_PACKAGE:
               options.filter = new  AnnotationFilter(symKind);
               break;
             default:
