@@ -14,6 +14,8 @@ import oracle.javatools.buffer.ReadTextBuffer;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
+import oracle.javatools.parser.java.v2.JavaTokens;
 import oracle.javatools.parser.java.v2.common.QuickHasName;
 import oracle.javatools.parser.java.v2.model.JavaField;
 import oracle.javatools.parser.java.v2.model.JavaMethod;
@@ -90,7 +92,7 @@ public class ImportModel extends AbstractModel {
 
     /**
      * Chooses the suffix. The wildcard and final names get the end suffix and finish. The static
-     * keyword item (type 131) gets a space, and other qualifiers get "." and retrigger. With
+     * keyword item (type KW_STATIC) gets a space, and other qualifiers get "." and retrigger. With
      * static import, only member types finish; other types retrigger.
      */
     @Override
@@ -105,14 +107,14 @@ public class ImportModel extends AbstractModel {
             importSuffix = getEndSuffix();
             retriggerInsight = InsightModel.Result.DONE;
         }
-        else if (item.getItemType() == 131) {
+        else if (item.getItemType() == JavaTokens.KW_STATIC) {
             importSuffix = " "; //NOTRANS
             retriggerInsight = InsightModel.Result.RETRIGGER;
         }
-        else if (item.getItemType() == 9) {
+        else if (item.getItemType() == JavaConstants.ELEM_PACKAGE) {
             // do nothing
         }
-        else if (isImportStatic && item.getItemType() == 3) {
+        else if (isImportStatic && item.getItemType() == JavaConstants.ELEM_CLASS) {
             JavaType javaType = (JavaType)item.getUnderlyingItem();
             if (javaType.isMemberClass()) {
                 importSuffix = getEndSuffix();
@@ -219,14 +221,14 @@ public class ImportModel extends AbstractModel {
         int startOffset = getAnalysisStartOffset();
         int endOffset = startOffset;
         CallerContext.InputOptions options = new CallerContext.InputOptions();
-        options.input = 2;
-        options.squash = 1;
+        options.input = CallerContext.Constants.INPUT_PACKAGES;
+        options.squash = CallerContext.Constants.SQUASH_IMPORTED_CLASSES;
 
         if (importPrefix.length() > 0) {
             // The range ends at the prefix's last character. For example, the six characters of
             // "java.u" give start + 5.
             endOffset += importPrefix.length() - 1;
-            options.input |= 4;
+            options.input |= CallerContext.Constants.INPUT_TYPES;
         }
 
         if (isImportStatic) {
@@ -237,10 +239,10 @@ public class ImportModel extends AbstractModel {
         List<JavaItem> newItems = new ArrayList<JavaItem>(items.size());
         // Keeps public types that are top-level or static members. Public static fields and
         // methods are kept only for static import, and enum constants are wrapped for display.
-        // Elements of kind 9 are always kept.
+        // Packages are always kept.
         for (JavaItem dataItem : items) {
             switch (dataItem.getUnderlyingItem().getElementKind()) {
-                case 3: {
+                case JavaConstants.ELEM_CLASS: {
                     JavaType javaType = (JavaType)dataItem.getUnderlyingItem();
                     if (javaType.isPublic()) {
                         if (!javaType.isMemberClass() || javaType.isMemberClass() && javaType.isStatic()) {
@@ -249,7 +251,7 @@ public class ImportModel extends AbstractModel {
                     }
                     break;
                 }
-                case 5:
+                case JavaConstants.ELEM_FIELD:
                     if (isImportStatic) {
                         JavaField javaField = (JavaField)dataItem.getUnderlyingItem();
                         if (javaField.isStatic() && javaField.isPublic()) {
@@ -262,7 +264,7 @@ public class ImportModel extends AbstractModel {
                         }
                     }
                     break;
-                case 8:
+                case JavaConstants.ELEM_METHOD:
                     if (isImportStatic) {
                         JavaMethod javaMethod = (JavaMethod)dataItem.getUnderlyingItem();
                         if (javaMethod.isStatic() && javaMethod.isPublic()) {
@@ -270,7 +272,7 @@ public class ImportModel extends AbstractModel {
                         }
                     }
                     break;
-                case 9:
+                case JavaConstants.ELEM_PACKAGE:
                     newItems.add(dataItem);
                 default:
                     break;
@@ -289,7 +291,7 @@ public class ImportModel extends AbstractModel {
         boolean offerStatic = false;
         int offset = getInsightContext().getOffset();
         SourceElement se = getInsightContext().getCallerContext().getSourceScope();
-        if (se != null && se.getSymbolKind() == 14) {
+        if (se != null && se.getSymbolKind() == JavaConstants.SRC_IMPORT) {
             List<SourceToken> tokens = se.getTokens();
             if (tokens.size() == 1 && offset > tokens.get(0).getTokenEnd()) { // <modifiers>import<-- here
                 // EMPTY
@@ -300,8 +302,8 @@ public class ImportModel extends AbstractModel {
                 offerStatic = true;
             }
         }
-        if (se != null && se.getSymbolKind() == 20 && se.getParent() != null &&
-            se.getParent().getSymbolKind() == 14) {
+        if (se != null && se.getSymbolKind() == JavaConstants.SRC_NAME && se.getParent() != null &&
+            se.getParent().getSymbolKind() == JavaConstants.SRC_IMPORT) {
             String nameText = se.getText();
             int dotIndex = nameText.indexOf("."); //NOTRANS
             if (dotIndex == -1 || offset < dotIndex + se.getStartOffset()) {
@@ -310,8 +312,9 @@ public class ImportModel extends AbstractModel {
         }
         if (offerStatic) {
             WrappedItem item = KeywordProcessor.addKeyword(newItems, "static"); //NOTRANS
-            // complete() treats type 131 as the static keyword and appends a space instead of ".".
-            item.setItemType(131);
+            // complete() treats type KW_STATIC as the static keyword and appends a space instead
+            // of ".".
+            item.setItemType(JavaTokens.KW_STATIC);
         }
 
         return newItems;
