@@ -69,10 +69,10 @@ public final class DeclarationProvider extends AbstractProvider
       return null;
     
     // Any other scope needs its kind and its parents checked.
-    if (se.getSymbolKind() != 2)
+    if (se.getSymbolKind() != JavaConstants.SRC_BLOCK)
     { 
-      // For kind 55, a cursor past its end means the parent is examined instead.
-      if ( se.getSymbolKind() == 55 )
+      // For a list expression, a cursor past its end means the parent is examined instead.
+      if ( se.getSymbolKind() == JavaConstants.SRC_LIST_EXPRESSION )
       {
         final int offset = javaInsightContext.getOffset();
         if ( offset > se.getEndOffset() )
@@ -81,11 +81,11 @@ public final class DeclarationProvider extends AbstractProvider
         }
       }
       // Only these five kinds may start the ancestor walk.
-      if ((se.getSymbolKind() != 20)
-          && (se.getSymbolKind() != 53)
-          && (se.getSymbolKind() != 40)
-          && (se.getSymbolKind() != 57)
-          && (se.getSymbolKind() != 61))
+      if ((se.getSymbolKind() != JavaConstants.SRC_NAME)
+          && (se.getSymbolKind() != JavaConstants.SRC_DOT_EXPRESSION)
+          && (se.getSymbolKind() != JavaConstants.SRC_EXPRESSION_STATEMENT)
+          && (se.getSymbolKind() != JavaConstants.SRC_METHOD_CALL_EXPRESSION)
+          && (se.getSymbolKind() != JavaConstants.SRC_SIMPLE_NAME_EXPRESSION))
           
       {
         return null;
@@ -94,39 +94,40 @@ public final class DeclarationProvider extends AbstractProvider
       {
         // Walk up the parents until an accepted one is found.
         SourceElement parent = se.getParent();
-        // Ancestors are climbed until one accepts or rejects. Kinds 2 and 40 accept and kinds 53
-        // and 61 are passed through. Kinds 52 and 57 pass only at a line end, and 57 also passes
-        // for a kind-20 scope. The root or any other kind rejects.
+        // Ancestors are climbed until one accepts or rejects. Blocks and expression statements
+        // accept, and dot and simple-name expressions are passed through. Assignments and method
+        // calls pass only at a line end, and a method call also passes for a name scope. The root
+        // or any other kind rejects.
         parentLoop:
         while (true)
         {
           if (parent == null)
             return null;
           switch ( parent.getSymbolKind() ) {
-            case 2:
-            case 40:
+            case JavaConstants.SRC_BLOCK:
+            case JavaConstants.SRC_EXPRESSION_STATEMENT:
               break parentLoop;
-            case 52:
+            case JavaConstants.SRC_ASSIGNMENT_EXPRESSION:
               if (isEolInsight( javaInsightContext, parent, se ) == false )
                 return null;            
               break;
-            case 57:
+            case JavaConstants.SRC_METHOD_CALL_EXPRESSION:
               if (isEolInsight( javaInsightContext, parent, se ) == false
-                  && se.getSymbolKind() != 20 )
+                  && se.getSymbolKind() != JavaConstants.SRC_NAME )
                 return null;            
               break;
-            case 53:
-            case 61:
+            case JavaConstants.SRC_DOT_EXPRESSION:
+            case JavaConstants.SRC_SIMPLE_NAME_EXPRESSION:
               break;
-            // For a kind-20 scope under kinds 18 and 2, the walk accepts when the cursor's
-            // character is a line break or the cursor sits exactly at the text end. Otherwise
-            // control falls into default and rejects.
-            case 27:
-              if (se.getSymbolKind() == 20) {
+            // For a name scope under a local variable declaration in a block, the walk accepts
+            // when the cursor's character is a line break or the cursor sits exactly at the text
+            // end. Otherwise control falls into default and rejects.
+            case JavaConstants.SRC_TYPE_REFERENCE:
+              if (se.getSymbolKind() == JavaConstants.SRC_NAME) {
                 final SourceElement grandParent = parent.getParent();
                 final SourceElement greatGrandParent = grandParent!=null?grandParent.getParent():null;
-                if ((grandParent.getSymbolKind() == 18) && 
-                    (greatGrandParent.getSymbolKind() == 2))
+                if ((grandParent.getSymbolKind() == JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION) && 
+                    (greatGrandParent.getSymbolKind() == JavaConstants.SRC_BLOCK))
                 {
                   final int cursorOffset = javaInsightContext.getOffset();
                   final String typeText = parent.getText();
@@ -271,11 +272,11 @@ public final class DeclarationProvider extends AbstractProvider
       JavaMethod javaMethod = 
                    (JavaMethod)item.getUnderlyingItem();
       
-      // Stops at the first kind-57 ancestor; its explicit type arguments, when all resolve,
+      // Stops at the first method-call ancestor; its explicit type arguments, when all resolve,
       // parameterize the method so the return type reflects them.
       SourceElement parent = elem;
       while (parent != null) {
-        if (parent.getSymbolKind() == 57) {
+        if (parent.getSymbolKind() == JavaConstants.SRC_METHOD_CALL_EXPRESSION) {
           SourceMethodCallExpression methodCall = (SourceMethodCallExpression)parent;
           List<SourceTypeArgument> typeArgList = methodCall.getTypeArguments();
           if (typeArgList.size() > 0) {
@@ -303,14 +304,14 @@ public final class DeclarationProvider extends AbstractProvider
       JavaType returnType = javaMethod.getReturnType();
 
       // The return type is erased when a type-variable argument is declared on the method, or when
-      // an enclosing kind-3 class exists and does not declare it. For example, List<T> with T a
+      // an enclosing class exists and does not declare it. For example, List<T> with T a
       // method parameter becomes raw List.
       if (returnType.hasActualTypeArguments()) {
         // find the current type (if any) to try and identify and erase type parameters
         JavaClass currentClass = null;
         parent = elem.getParent();
         while (parent != null) {
-          if (parent.getSymbolKind() == 3) {
+          if (parent.getSymbolKind() == JavaConstants.SRC_CLASS) {
             currentClass = (JavaClass)parent;
             break;
           }
@@ -320,7 +321,7 @@ public final class DeclarationProvider extends AbstractProvider
         for (Iterator iterator = typeArguments.iterator();
            iterator.hasNext();) {
           JavaType typeArgument = (JavaType)iterator.next();
-          if (typeArgument.getElementKind() == 10) {
+          if (typeArgument.getElementKind() == JavaConstants.ELEM_TYPE_VARIABLE) {
             boolean eraseType = false;
             // is there a type variable for this type argument on the method
             if (javaMethod.getTypeParameter(typeArgument.getName()) != null) {
