@@ -327,8 +327,7 @@ final class ClassModel extends AutoImportModel implements JavaTokens {
       // Items accepted by PackageFilter are listed whatever the mode filter rejects.
       if (options.filter != null) {
         PackageFilter pf = new PackageFilter();
-        OrFilter or = new OrFilter( pf, options.filter );
-        options.filter = or;
+        options.filter = new OrFilter( pf, options.filter );
       }
       return fillDataListHelper( startOffset, endOffset, false, options);
     } // fillDataList()

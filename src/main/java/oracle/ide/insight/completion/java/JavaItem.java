@@ -162,7 +162,7 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
     /** hook into this method to get the custom naming readable form for an item */
     protected String getNameImpl() {
         // Unset flags leave a null in their slot rather than shrinking the array.
-        String name = JavaText.getName(item,
+        return JavaText.getName(item,
                                        new JavaText.Flag[] { isFlagSet(Flags.PREFIX_CLASS_NAME)? JavaText.Flag.PREFIX_CLASS : null,
                                                              isFlagSet(Flags.DIAMOND)? JavaText.Flag.DIAMOND : null,
                                                              isFlagSet(Flags.SUPER) ? JavaText.Flag.SUPER : null,
@@ -170,7 +170,6 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
                                                              isFlagSet(Flags.SUPER_CONSTRUCTOR) ? JavaText.Flag.SUPER_CONSTRUCTOR : null,
                                                              isFlagSet(Flags.PIPE) ? JavaText.Flag.PREFIX_PIPE : null
         });
-        return name;
     }
     
    
@@ -237,8 +236,7 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
         default:
             throw new RuntimeException("Not an item type " + itemType);
         }
-        AttributedString attrString = new AttributedString(type);
-        return attrString;        
+        return new AttributedString(type);
     }
     
     /** The styled version of the item name (no decls) */
@@ -494,8 +492,7 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
         JavaFile file = se.getOwningSourceFile().getFile();
         if (file == null)
             return null;
-        String fileName = file.getURL().toExternalForm();
-        return fileName;
+        return file.getURL().toExternalForm();
     }
 
     @Override
