@@ -97,7 +97,7 @@ public class ImportModel extends AbstractModel {
      */
     @Override
     public InsightModel.Result complete (JavaItem selectedObject) {
-        JavaItem item = (JavaItem)selectedObject;
+        JavaItem item = selectedObject;
         String importName = item.getName();
 
         String importSuffix = "."; //NOTRANS
