@@ -169,14 +169,14 @@ public final class DeclarationProvider extends AbstractProvider
                                final SourceElement parent, final SourceElement se)
   {
     final int cursorOffset = javaInsightContext.getOffset();
-    final String typeText = parent.getText();
+    final String parentText = parent.getText();
     final int seStartOffset = se.getStartOffset();
     if (cursorOffset > seStartOffset)
     {
       final int adjCursorOffset = cursorOffset - seStartOffset;
-      if (adjCursorOffset < typeText.length())
+      if (adjCursorOffset < parentText.length())
       {
-        final char cursorChar = typeText.charAt(adjCursorOffset);
+        final char cursorChar = parentText.charAt(adjCursorOffset);
         if ((cursorChar == '\n') || (cursorChar == '\r'))
           return true;
       }
@@ -437,7 +437,7 @@ public final class DeclarationProvider extends AbstractProvider
      * Name to use, this contains just the signature without the return type,
      * this is cached.
      */
-    private AttributedString name = null;
+    private AttributedString signature = null;
         
     /**
      * @param item The item to decorate.
@@ -454,12 +454,12 @@ public final class DeclarationProvider extends AbstractProvider
     protected AttributedString getDisplayCellName()
     {
       // The display name is computed once and cached; the type cell is rebuilt on each call.
-      if (name == null) {
+      if (signature == null) {
         JavaMethod javaMethod = 
                   (JavaMethod)getUnderlyingItem();
-        name = JavaText.methodText(javaMethod);        
+        signature = JavaText.methodText(javaMethod);        
       }
-      return name;
+      return signature;
     }
     
     /**
