@@ -21,6 +21,7 @@ import oracle.ide.net.URLPath;
 import oracle.javatools.buffer.ReadTextBuffer;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
 import oracle.javatools.parser.java.v2.common.QuickHasName;
 import oracle.javatools.parser.java.v2.model.JavaElement;
@@ -272,17 +273,17 @@ implements CallerContext.Constants
                 // Determine what our member type is
                 switch (m.getSymbolKind())
                 {
-                    case 3:
+                    case JavaConstants.SRC_CLASS:
                         // The Tag type is a type
                         tagType = 1;
                         break;
 
-                    case 9:
+                    case JavaConstants.SRC_FIELD_DECLARATION:
                         // The Tag Type is a field
                         tagType = 2;
                         break;
 
-                    case 19:
+                    case JavaConstants.SRC_METHOD:
                         // The Tag type is a method
                         tagType = 4;
                         break;
@@ -298,9 +299,9 @@ implements CallerContext.Constants
                     // if it is, we need to find if we are under a package declaration
                     for (SourceElement elem = e; elem != null; elem = elem.getParent()) {
                         // In package-info.java the doc comment has no owning member. tagType is
-                        // set only when an ancestor has symbol kind 21; otherwise it keeps its
+                        // set only when an ancestor is a package declaration; otherwise it keeps its
                         // value.
-                        if (elem.getSymbolKind() == 21) {
+                        if (elem.getSymbolKind() == JavaConstants.SRC_PACKAGE) {
                             tagType = 16;
                             return;
                         }
@@ -1034,8 +1035,8 @@ implements CallerContext.Constants
     {
         final Set<Short> EXCEPTION_TAGS = new HashSet<Short>();
         {
-          EXCEPTION_TAGS.add((short) 213);
-          EXCEPTION_TAGS.add((short) 205);
+          EXCEPTION_TAGS.add(JavaConstants.TAG_THROWS);
+          EXCEPTION_TAGS.add(JavaConstants.TAG_EXCEPTION);
         }
 
         @Override
@@ -1053,7 +1054,7 @@ implements CallerContext.Constants
          */
         private List<JavaItem> offerThrowsExceptions()
         {
-          SourceMethod commentedMethod = (SourceMethod) ModelUtils.findParentElement(sourceDocElement, 19);
+          SourceMethod commentedMethod = (SourceMethod) ModelUtils.findParentElement(sourceDocElement, JavaConstants.SRC_METHOD);
 
           assert commentedMethod != null : "Javadoc was expected to be defined on method";
 
@@ -1148,7 +1149,7 @@ implements CallerContext.Constants
     implements IOfferProvider {
         final Set<Short> PARAM_TAG = new HashSet<Short>();
         {
-          PARAM_TAG.add((short) 207);
+          PARAM_TAG.add(JavaConstants.TAG_PARAM);
         }
 
         @Override
@@ -1170,7 +1171,7 @@ implements CallerContext.Constants
         {
           // Recast the owning member as a class
           final SourceClass commentedClass =
-                         (SourceClass) ModelUtils.findParentElement(sourceDocElement, 3);
+                         (SourceClass) ModelUtils.findParentElement(sourceDocElement, JavaConstants.SRC_CLASS);
 
           assert commentedClass != null : "Javadoc was expected to be defined on class";
 
@@ -1195,7 +1196,7 @@ implements CallerContext.Constants
     implements IOfferProvider {
         final Set<Short> PARAM_TAG = new HashSet<Short>();
         {
-          PARAM_TAG.add((short) 207);
+          PARAM_TAG.add(JavaConstants.TAG_PARAM);
         }
 
         @Override
@@ -1217,7 +1218,7 @@ implements CallerContext.Constants
         {
           // Recast the owning member as a method
           final SourceMethod commentedMethod =
-                         (SourceMethod) ModelUtils.findParentElement(sourceDocElement, 19);
+                         (SourceMethod) ModelUtils.findParentElement(sourceDocElement, JavaConstants.SRC_METHOD);
 
           assert commentedMethod != null : "Javadoc was expected to be defined on method";
 
@@ -1255,9 +1256,9 @@ implements CallerContext.Constants
         // The tags that allow for member completion like @see, @link or {@linkplain}
         final Set<Short> SUPPORTED_TAG_NAMES = new HashSet<Short>();
         {
-          SUPPORTED_TAG_NAMES.add((short) 206);
-          SUPPORTED_TAG_NAMES.add((short) 216);
-          SUPPORTED_TAG_NAMES.add((short) 209);
+          SUPPORTED_TAG_NAMES.add(JavaConstants.TAG_LINK);
+          SUPPORTED_TAG_NAMES.add(JavaConstants.TAG_LINKPLAIN);
+          SUPPORTED_TAG_NAMES.add(JavaConstants.TAG_SEE);
         }
 
         @Override
@@ -1279,11 +1280,11 @@ implements CallerContext.Constants
             SourceDocReference docReference = null;
 
             // The before element is part of a doc reference
-            if(nearestElements.before.getParent().getSymbolKind() == 74) {
+            if(nearestElements.before.getParent().getSymbolKind() == JavaConstants.SRC_DOC_REFERENCE) {
               docReference = (SourceDocReference) nearestElements.before.getParent();
             }
 
-            if(docReference == null && sourceDocElement.getParent().getSymbolKind() == 74) {
+            if(docReference == null && sourceDocElement.getParent().getSymbolKind() == JavaConstants.SRC_DOC_REFERENCE) {
               docReference = (SourceDocReference) sourceDocElement.getParent();
             }
 
@@ -1303,7 +1304,7 @@ implements CallerContext.Constants
                 if(docReference.getClassName() == null) {
                   // the reference does not reference a class, as in @see #someField,
                   // so we look for the class defined in the context
-                  resolvedClass = (JavaType) ModelUtils.findParentElement(docReference, 3);
+                  resolvedClass = (JavaType) ModelUtils.findParentElement(docReference, JavaConstants.SRC_CLASS);
                 } else {
                   // we have the className already in the reference,
                   // we just ask the resolver to resolve the class
@@ -1352,9 +1353,9 @@ implements CallerContext.Constants
         // might be offered as option for completion
         final Set<Short> SUITABLE_TAGS = new HashSet<Short>();
         {
-            SUITABLE_TAGS.add((short) 206);
-            SUITABLE_TAGS.add((short) 209);
-            SUITABLE_TAGS.add((short) 216);
+            SUITABLE_TAGS.add(JavaConstants.TAG_LINK);
+            SUITABLE_TAGS.add(JavaConstants.TAG_SEE);
+            SUITABLE_TAGS.add(JavaConstants.TAG_LINKPLAIN);
         }
 
         @Override
@@ -1374,16 +1375,16 @@ implements CallerContext.Constants
 
             // The before was the \@see before the reference
             // The reference has the namePrefix only so far- so it most likely does not match any class.
-            if (nearestElements.before.getSymbolKind() == 75 &&
+            if (nearestElements.before.getSymbolKind() == JavaConstants.SRC_DOC_TAG_NAME &&
                 nearestElements.before.getEndOffset() < caretPosition) {
-                // The cast relies on elements of symbol kind 75 being SourceDocTagName. The tag
+                // The cast relies on doc tag name elements being SourceDocTagName. The tag
                 // name must end strictly before the caret, as in the parameter providers.
                 return SUITABLE_TAGS.contains(((SourceDocTagName)nearestElements.before).getTagCode());
             }
 
             // The before is a reference
-            if (nearestElements.before.getParent().getSymbolKind() == 74) {
-                // The before element sits inside a reference (symbol kind 74). The tag code is
+            if (nearestElements.before.getParent().getSymbolKind() == JavaConstants.SRC_DOC_REFERENCE) {
+                // The before element sits inside a doc reference. The tag code is
                 // then searched in the reference's parent, the block or inline tag that holds it.
                 return SUITABLE_TAGS.contains(findNameOfTag(nearestElements.before.getParent().getParent()));
             }
