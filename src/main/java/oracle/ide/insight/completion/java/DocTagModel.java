@@ -575,7 +575,7 @@ implements CallerContext.Constants
             public void whenEnterDocBlockTag(SourceDocBlockTag sourceDocBlockTag) {
 
                 if(sourceDocBlockTag.isException() && sourceDocBlockTag.getReference() != null) {
-                    res.add(((SourceDocBlockTag)sourceDocBlockTag).getReference().getResolvedObject());
+                    res.add(sourceDocBlockTag.getReference().getResolvedObject());
                 }
                 cancelSubtree();
             }
