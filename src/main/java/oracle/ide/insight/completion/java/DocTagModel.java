@@ -570,7 +570,7 @@ implements CallerContext.Constants
         // Go though the Java Doc - discover already existing exception tags
         // fill the res
 
-        SourceVisitor gatherDocumentedParamsVisitor = new SourceVisitor() {
+        SourceVisitor gatherDocumentedExceptionsVisitor = new SourceVisitor() {
             @Override
             public void whenEnterDocBlockTag(SourceDocBlockTag sourceDocBlockTag) {
 
@@ -581,7 +581,7 @@ implements CallerContext.Constants
             }
         };
 
-        sourceDocComment.visitSelf(gatherDocumentedParamsVisitor);
+        sourceDocComment.visitSelf(gatherDocumentedExceptionsVisitor);
 
         // Drop the null entry added by unresolved references
         res.remove(null);
