@@ -118,10 +118,6 @@ implements CallerContext.Constants
         // tagType, and tagType stays -1 until a doc element with a recognized owner is found.
         resetCurrentSourceDocElement(javaInsightContext);
 
-        if (tagType == 0)
-        {
-        }
-
         fillInitialData();
     }
 
