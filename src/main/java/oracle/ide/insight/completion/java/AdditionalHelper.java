@@ -17,6 +17,8 @@ import javax.swing.text.BadLocationException;
 
 import oracle.ide.model.Project;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
+import oracle.javatools.parser.java.v2.JavaTokens;
 import oracle.javatools.parser.java.v2.common.CommonUtilities;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
 import oracle.javatools.parser.java.v2.model.JavaClass;
@@ -110,7 +112,7 @@ final class AdditionalHelper {
         SourceElement elem = insightContext.getCallerContext().getSourceScope();
         SourceInvokeExpression expr = ModelUtils.findInvokeExpression(elem, insightContext);
         boolean isInPotentialCast = false;
-        if (elem.getSymbolKind() == 65) {
+        if (elem.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION) {
             if (insightContext.getOffset() > elem.getStartOffset() && insightContext.getOffset() < elem.getEndOffset()) {
                 isInPotentialCast = true;
             }
@@ -162,9 +164,9 @@ final class AdditionalHelper {
         if (sourceFile != null) {
             int insightOffset = insightContext.getOffset();
             SourceElement sourceElement = sourceFile.getElementAt(insightOffset, EnumSet.of(SourceFile.ElementAtMask.BEFORE));
-            // An element of symbol kind 20 is replaced by its parent so the target type comes from
+            // A name element is replaced by its parent so the target type comes from
             // the enclosing expression.
-            if (sourceElement != null && sourceElement.getSymbolKind() == 20) {
+            if (sourceElement != null && sourceElement.getSymbolKind() == JavaConstants.SRC_NAME) {
                 sourceElement = sourceElement.getParent();
             }
             if (sourceElement instanceof SourceExpression) {
@@ -183,7 +185,7 @@ final class AdditionalHelper {
     }
 
     /**
-     * Returns true when the enum has no owning class, or when a class of kind 3 enclosing the
+     * Returns true when the enum has no owning class, or when a class enclosing the
      * cursor equals that owner. The negation is passed to EnumItem.
      */
     private static boolean isEnumVisible(JavaType enumType, SourceElement cursorElement) {
@@ -193,7 +195,7 @@ final class AdditionalHelper {
             return true;
         }
         for (SourceElement cursorOwner = cursorElement.getParent(); cursorOwner != null; cursorOwner = cursorOwner.getParent()) {
-            if (cursorOwner.getSymbolKind() == 3 &&
+            if (cursorOwner.getSymbolKind() == JavaConstants.SRC_CLASS &&
                 CommonUtilities.equals((JavaClass) cursorOwner, enumOwner)) {
                 return true;
             }
@@ -221,8 +223,8 @@ final class AdditionalHelper {
         nextInItems:
         for (JavaItem existingItem : items) {
             JavaElement existingElement = existingItem.getUnderlyingItem();
-            // Only kind-5 elements are cast to JavaField here; other existing items are ignored.
-            if (existingElement.getElementKind() == 5 &&
+            // Only fields are cast to JavaField here; other existing items are ignored.
+            if (existingElement.getElementKind() == JavaConstants.ELEM_FIELD &&
                 ((JavaField) existingElement).isEnumConstant()) {
                 for (JavaItem newItem : enumConstants) {
                     if (existingElement.equals(newItem.getUnderlyingItem())) {
@@ -284,14 +286,14 @@ final class AdditionalHelper {
     }
 
     /**
-     * Collects the constant values of every label of kind 23 among the label parent's children.
+     * Collects the constant values of every switch label among the label parent's children.
      * Labels without an expression are skipped. A non-constant expression contributes whatever
      * getConstantValue returns, and HashSet accepts null.
      */
     private static Set<Object> gatherCaseValues(SourceSwitchLabel switchLabel) {
         Set<Object> res = new HashSet<Object>();
-        for (SourceElement se: switchLabel.getParent().getChildren(65536)) {
-            if (se.getSymbolKind() == 23) {
+        for (SourceElement se: switchLabel.getParent().getChildren(JavaConstants.CHILDREN_SYNTACTIC)) {
+            if (se.getSymbolKind() == JavaConstants.SRC_SWITCH_LABEL) {
                 SourceExpression sourceExpression = ((SourceSwitchLabel) se).getExpression();
                 if (sourceExpression != null) {
                     res.add(sourceExpression.getConstantValue());
@@ -330,13 +332,13 @@ final class AdditionalHelper {
     }
 
     /**
-     * Only final variables of kind 5 or 7 with a non-null constant value can be offered as case
+     * Only final fields or local variables with a non-null constant value can be offered as case
      * labels.
      */
     private static boolean isMightBeCaseConstant(JavaElement element) {
         switch (element.getElementKind()) {
-            case 5:
-            case 7: {
+            case JavaConstants.ELEM_FIELD:
+            case JavaConstants.ELEM_LOCAL_VARIABLE: {
                 JavaVariable javaVariable = (JavaVariable) element;
                 return javaVariable.isFinal() && javaVariable.getConstantValue() != null;
             }
@@ -647,10 +649,10 @@ final class AdditionalHelper {
                 // just don't do the lookup if we're inside the type declaration!
                 if (typeRef != null && offset < typeRef.getEndOffset() + 1) offsetOK = false;
 
-                // don't do the lookup at or after the first token with value 33
+                // don't do the lookup at or after the first assignment token
                 if (offsetOK) {
                     for (SourceToken token : dec.getTokens()) {
-                        if (token.getTokenValue() == 33) {
+                        if (token.getTokenValue() == JavaTokens.TK_ASSIGN) {
                             offsetOK = offset < token.getTokenStart();
                             break;
                         }
@@ -682,10 +684,10 @@ final class AdditionalHelper {
                 // just don't do the lookup if we're inside the type declaration!
                 if (typeRef != null && offset < typeRef.getEndOffset() + 1) offsetOK = false;
 
-                // don't do the lookup at or after the first token with value 33
+                // don't do the lookup at or after the first assignment token
                 if (offsetOK) {
                     for (SourceToken token : dec.getTokens()) {
-                        if (token.getTokenValue() == 33) {
+                        if (token.getTokenValue() == JavaTokens.TK_ASSIGN) {
                             offsetOK = offset < token.getTokenStart();
                             break;
                         }
@@ -1019,13 +1021,13 @@ final class AdditionalHelper {
     }
 
     /**
-     * Each operator-23 expression with both operands yields one declaration. Any other expression
+     * Each instanceof expression with both operands yields one declaration. Any other expression
      * is searched through its operands, so an instanceof nested inside a larger condition is found
      * too.
      */
     private static void findInstanceofs(SourceExpression expr, List<JavaItem> items) {
 
-        if (expr.getOperatorCode() == 23) {
+        if (expr.getOperatorCode() == JavaConstants.OP_INSTANCEOF) {
 
             SourceExpression subject = expr.getFirstOperand();
             SourceExpression target = expr.getSecondOperand();
