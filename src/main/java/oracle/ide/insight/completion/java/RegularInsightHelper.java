@@ -11,6 +11,8 @@ import oracle.javatools.buffer.ReadWriteLock;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.buffer.WriteLockRequestListener;
 import oracle.javatools.parser.LexerToken;
+import oracle.javatools.parser.java.v2.JavaConstants;
+import oracle.javatools.parser.java.v2.JavaTokens;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.SourceCatchParameter;
 import oracle.javatools.parser.java.v2.model.SourceClass;
@@ -194,17 +196,17 @@ class RegularInsightHelper {
       TextBuffer textBuffer = javaInsightContext.getTextBuffer();
       int token = getTokenAtOffset(textBuffer, tokenStartOffset);
       switch (token) {
-      case 79:
-      case 110:
-      case 117:
-      case 137:
-      case 138:
+      case JavaTokens.TK_AT:
+      case JavaTokens.KW_EXTENDS:
+      case JavaTokens.KW_IMPLEMENTS:
+      case JavaTokens.KW_THROW:
+      case JavaTokens.KW_THROWS:
         return new ClassModel(javaInsightContext, token, filter);
-      case 118:
+      case JavaTokens.KW_IMPORT:
         return new ImportModel(javaInsightContext, false);
-      case 124:
+      case JavaTokens.KW_NEW:
         return new NewModel(javaInsightContext, filter);
-      case 125:
+      case JavaTokens.KW_PACKAGE:
         return new PackageModel(javaInsightContext);
       default:
         // getInsightModel does not catch this, so it reaches the provider's caller.
@@ -221,14 +223,14 @@ class RegularInsightHelper {
       TextBuffer textBuffer = javaInsightContext.getTextBuffer();
       
       int token = getTokenAtOffset(textBuffer, tokenStart);
-      if (token == 79) {
+      if (token == JavaTokens.TK_AT) {
         memberInsightData = new AnnotationModel(javaInsightContext, tokenStart);
-      } else if (token == 11 || token == 10 || token == 8 || token == 9) {
+      } else if (token == JavaTokens.TK_DOUBLE_LITERAL || token == JavaTokens.TK_FLOAT_LITERAL || token == JavaTokens.TK_INT_LITERAL || token == JavaTokens.TK_LONG_LITERAL) {
         return null;
-      } else if (token == 24) {
+      } else if (token == JavaTokens.TK_LINE_COMMENT) {
         // no insight inside a line comment
         return null;
-      } else if (token == 81) {
+      } else if (token == JavaTokens.TK_DOUBLE_COLON) {
         memberInsightData = new MethodReferenceModel(javaInsightContext);
       } else {
           
@@ -297,7 +299,7 @@ class RegularInsightHelper {
   private boolean isInClassDeclaration(SourceElement e) {
     if (e instanceof SourceName && e.getParent() instanceof SourceTypeReference && e.getParent().getParent() instanceof SourceFieldDeclaration) {
       SourceElement sibling = e.getParent().getParent().getSiblingBefore();
-      if (sibling != null && sibling.getSymbolKind() == 3) {
+      if (sibling != null && sibling.getSymbolKind() == JavaConstants.SRC_CLASS) {
         // ok - now check if the Class declaration is missing the body.  
         //This would strongly indicate the cursor is in the declaration
         SourceClass sourceClass = (SourceClass)sibling;
@@ -375,12 +377,12 @@ class RegularInsightHelper {
      if (e == null || ((e instanceof SourceListExpression) && !e.getText().contains(")")) || e.getText().contains("<"))
         return false;
         
-      SourceTryResourcesList tryResourcesList = (SourceTryResourcesList)ModelUtils.findParentElement(e, 30);
+      SourceTryResourcesList tryResourcesList = (SourceTryResourcesList)ModelUtils.findParentElement(e, JavaConstants.SRC_TRY_RESOURCES_LIST);
       
       if (tryResourcesList == null)
          return false;
       
-      List<SourceElement> children = tryResourcesList.getChildren(65536);
+      List<SourceElement> children = tryResourcesList.getChildren(JavaConstants.CHILDREN_SYNTACTIC);
       SourceElement lastChild = children.isEmpty() ? null : children.get(children.size() -1);
       // the tryResourcesList.getEndOffset is sometimes wrong in incomplete source bodies.  A proxy for this is the lastChild elem's end offset
       // being at the very end of the tryResourcesList.
@@ -396,9 +398,9 @@ class RegularInsightHelper {
                                       EnumSet<SourceFile.ElementAtMask> mask, 
                                       SourceFile sf) {
     int kind = se.getSymbolKind();
-    if (kind == 55 || 
-        kind == 18 || 
-        kind == 9) {
+    if (kind == JavaConstants.SRC_LIST_EXPRESSION || 
+        kind == JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION || 
+        kind == JavaConstants.SRC_FIELD_DECLARATION) {
         
       // look at the element just before the caret instead
       se = sf.getElementAt(insightOffset - 1, mask);
@@ -407,9 +409,9 @@ class RegularInsightHelper {
       // kinds below.
       kind = se != null ? se.getSymbolKind() : -1;
     }
-    if (kind == 20 || kind == 29) {
+    if (kind == JavaConstants.SRC_NAME || kind == 29) {
       SourceElement parent = se.getParent();
-      if (parent != null && parent.getSymbolKind() == 66) {
+      if (parent != null && parent.getSymbolKind() == JavaConstants.SRC_METHOD_REFERENCE_EXPRESSION) {
         return true;
       }
     }
@@ -422,7 +424,7 @@ class RegularInsightHelper {
     int insightOffset = javaInsightContext.getOffset();
     int token = getTokenAtOffset(textBuffer, insightOffset);
     // there are no insights to display for these tokens
-    if (token == 6)
+    if (token == JavaTokens.TK_BAD)
       return false;
     if (8 <= token && token < 16)
       return false;
@@ -436,10 +438,10 @@ class RegularInsightHelper {
     LineMap lineMap = textBuffer.getLineMap();
     int insightOffset = javaInsightContext.getOffset();
     int currentToken = getTokenAtOffset(textBuffer, insightOffset);
-    if (currentToken == 26) {
+    if (currentToken == JavaTokens.TK_DOC_COMMENT) {
       return InsightType.DOC_COMMENT;
     }
-    if (currentToken == 24) {
+    if (currentToken == JavaTokens.TK_LINE_COMMENT) {
       return InsightType.LINE_COMMENT;
     }
     
@@ -568,7 +570,7 @@ class RegularInsightHelper {
       
       while (true) {
           int token = lexer.lex(lexerToken);
-          if (token == 0) {
+          if (token == JavaTokens.TK_EOF) {
             // we got the EOF
             break;
           }     
