@@ -92,7 +92,7 @@ class RegularInsightHelper {
       
       insightModel = getInsightDataViaLexer(javaInsightContext, filter);
       
-      } catch (CancellationException ie) {
+      } catch (CancellationException ce) {
         Thread.interrupted();
         return null;
       } finally {
