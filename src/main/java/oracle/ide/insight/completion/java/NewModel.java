@@ -17,6 +17,8 @@ import oracle.javatools.buffer.ReadTextBuffer;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
+import oracle.javatools.parser.java.v2.JavaTokens;
 import oracle.javatools.parser.java.v2.common.ParameterizedClass;
 import oracle.javatools.parser.java.v2.internal.symbol.expr.SimpleNameExpr;
 import oracle.javatools.parser.java.v2.model.JavaClass;
@@ -175,7 +177,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
 
         CallerContext.InputOptions inputOptions = new CallerContext.InputOptions();
         inputOptions.input = 134;
-        inputOptions.squash = 128;
+        inputOptions.squash = SQUASH_NOT_INSTANTIABLE;
 
         setDefaultInsightOptions(inputOptions);
 
@@ -212,8 +214,8 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
                     if (javaType != null)
                         inputOptions.filter = new DotNewFilter(javaType);
                     }
-                // Bit 2 of input is cleared in this branch whether or not the name resolved.
-                inputOptions.input &= ~2;
+                // The packages bit of input is cleared in this branch whether or not the name resolved.
+                inputOptions.input &= ~INPUT_PACKAGES;
                 }
             }
         else {
@@ -474,8 +476,8 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
                 // With a typed prefix, the prefix joined to the item name is passed to autoImport.
                 autoImport(namePrefix + clsItem);
             }
-            else if (namePrefix.length() == 0 && item.getItemType() == 3) {
-                // With no prefix, an item of type 3 is imported by its qualified name unless it is
+            else if (namePrefix.length() == 0 && item.getItemType() == JavaConstants.ELEM_CLASS) {
+                // With no prefix, a class item is imported by its qualified name unless it is
                 // a member class.
                 JavaType javaType = (JavaType) item.getUnderlyingItem();
                 if ( ! javaType.isMemberClass())
@@ -592,19 +594,19 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
             SourceToken token;
             boolean afterNew = false;
             // With no new expression, the declaration's tokens are scanned. The token after the
-            // one with value 124 decides whether the declared type applies, and scanning stops at
+            // `new` token decides whether the declared type applies, and scanning stops at
             // the token holding the caret.
             for (Iterator iterator = se.getTokens().iterator(); iterator.hasNext(); ) {
                 token = (SourceToken) iterator.next();
                 if (afterNew) {
                     if (offset < token.getTokenStart()) {
                         type = lhsType;
-                    } else if ((token.getTokenValue() == 75) && (offset <= token.getTokenStart())) {
+                    } else if ((token.getTokenValue() == JavaTokens.TK_SEMICOLON) && (offset <= token.getTokenStart())) {
                         type = lhsType;
                     }
                     break;
                 } else {
-                    if (token.getTokenValue() == 124) {
+                    if (token.getTokenValue() == JavaTokens.KW_NEW) {
                         afterNew = true;
                     }
                 }
@@ -632,7 +634,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
             JavaElement element = item.getUnderlyingItem();
             // Class items get the diamond flag only when diamond applies and the class has type
             // parameters.
-            if (element.getElementKind() == 3) {
+            if (element.getElementKind() == JavaConstants.ELEM_CLASS) {
                 // It is a class, so work with generics
                 JavaClass jClass = (JavaClass) element;
                 boolean addConstructor = useDiamond && jClass.hasTypeParameters();
@@ -685,21 +687,21 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
         if (listExp != null) {
             int caretOffset = getInsightContext().getOffset();
             short lastToken = -1;
-            // The last token starting before the caret decides. If its value is 124, the enclosing
+            // The last token starting before the caret decides. If it is `new`, the enclosing
             // invocation is used.
             for (SourceToken token : listExp.getTokens()) {
                 if (token.getTokenStart() < caretOffset) {
                     lastToken = token.getTokenValue();
                     continue;
                 }
-                if (lastToken == 124) {
+                if (lastToken == JavaTokens.KW_NEW) {
                     invokeExpression = (SourceInvokeExpression)listExp.getParent();
                 }
                 break;
             }
             // This covers the case where every token of the list starts before the caret, so the
             // loop never reaches its break.
-            if ((invokeExpression == null) && (lastToken == 124)) {
+            if ((invokeExpression == null) && (lastToken == JavaTokens.KW_NEW)) {
                 invokeExpression = (SourceInvokeExpression)listExp.getParent();
             }
         }
@@ -925,7 +927,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
                     if (child instanceof SourceMethod) {
                         SourceMethod firstMethod = (SourceMethod)child;
                         List<SourceElement> methodContent =
-                            firstMethod.getBlock().getChildren(131072);
+                            firstMethod.getBlock().getChildren(JavaConstants.CHILDREN_LEXICAL);
                         if (methodContent != null && methodContent.size() > 0) {
                             SourceElement selectContent = methodContent.get(0);
                             getInsightContext().getTextComponent().
