@@ -19,6 +19,7 @@ import oracle.ide.insight.completion.CompletionUtils;
 import oracle.ide.model.Project;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.icons.OracleIcons;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.JdkVersion;
 import oracle.javatools.parser.java.v2.common.CommonUtilities;
 import oracle.javatools.parser.java.v2.model.JavaClass;
@@ -107,19 +108,19 @@ final class ModelUtils {
   static SourceInvokeExpression findInvokeExpression(SourceElement elem,
                                                      JavaEditorCompletionContext context) {
     // Walk up at most two counted levels of the parent hierarchy looking for
-    // an argument list (kind 55) containing the caret whose parent is a
-    // method call (kind 57) or new-class expression (kind 59).
+    // an argument list containing the caret whose parent is a
+    // method call or new-class expression.
     int levelsToExamine = 1;
     while (elem != null && levelsToExamine >= 0) {
-      if (elem.getSymbolKind() == 55) {
+      if (elem.getSymbolKind() == JavaConstants.SRC_LIST_EXPRESSION) {
         int caret = context.getOffset();
         // The caret must be strictly inside the argument list. An offset equal to its start or end
         // does not count.
         if ((caret > elem.getStartOffset()) && (caret < elem.getEndOffset())) {
           SourceElement parent = elem.getParent();
           if (parent != null) {
-            if (parent.getSymbolKind() == 57 ||
-                parent.getSymbolKind() == 59) {
+            if (parent.getSymbolKind() == JavaConstants.SRC_METHOD_CALL_EXPRESSION ||
+                parent.getSymbolKind() == JavaConstants.SRC_NEW_CLASS_EXPRESSION) {
               return (SourceInvokeExpression)parent;
             }
           }
@@ -128,8 +129,8 @@ final class ModelUtils {
         // enclosing that list are not considered.
         return null;
       } else {
-        // Elements of kind 20 don't count as a level.
-        if (elem.getSymbolKind() != 20) {
+        // Names don't count as a level.
+        if (elem.getSymbolKind() != JavaConstants.SRC_NAME) {
           levelsToExamine -= 1;
         }
         elem = elem.getParent();
@@ -347,7 +348,7 @@ final class ModelUtils {
    */
   static SourceSwitchLabel findSwitchLabel(SourceElement sel, int caretPos) {
     while (sel != null) {
-      if (sel.getSymbolKind() == 23) {
+      if (sel.getSymbolKind() == JavaConstants.SRC_SWITCH_LABEL) {
         SourceSwitchLabel lbl = (SourceSwitchLabel) sel;
         String text = lbl.getText();
         // The first "case" label found decides the result, while other labels are passed over. A
@@ -389,8 +390,8 @@ final class ModelUtils {
   static SourceClass getSourceClass(JavaEditorCompletionContext javaInsightContext) {
     SourceElement element = javaInsightContext.getSourceFile().getElementAt(javaInsightContext.getOffset(),
                                                                             EnumSet.of(SourceFile.ElementAtMask.NEAREST));
-    // Kind 3 is cast to SourceClass here. The result is null when no such ancestor exists.
-    SourceClass res = (SourceClass)findParentElement(element, 3);
+    // A class is cast to SourceClass here. The result is null when no such ancestor exists.
+    SourceClass res = (SourceClass)findParentElement(element, JavaConstants.SRC_CLASS);
     return res;
   }
 
@@ -753,7 +754,7 @@ final class ModelUtils {
         item.setDisplayType(description);
         item.setCompletionText(text);
         item.setShowTooltipInsightOnCompletion(false);
-        item.setItemType(1);
+        item.setItemType(JavaConstants.ELEM_NAMED);
         Icon accessIcon = null;
         if (method.isPublic()) {
           accessIcon = OracleIcons.getIcon("overlay/public.png");
@@ -831,16 +832,16 @@ final class ModelUtils {
    * Return the set of the overloaded methods for the given invoke expression.
    */
   static Collection<JavaMethod> findOverloadedMethods(SourceInvokeExpression invokeExpression) {
-    // Kinds other than 57 and 59, and owners that cannot be resolved, yield an empty collection
+    // Other kinds of invocation, and owners that cannot be resolved, yield an empty collection
     // rather than null.
     Collection<JavaMethod> invokedMethods = Collections.emptyList();
-    if (invokeExpression.getSymbolKind() == 59) {
+    if (invokeExpression.getSymbolKind() == JavaConstants.SRC_NEW_CLASS_EXPRESSION) {
       SourceNewClassExpression newExpr = (SourceNewClassExpression) invokeExpression;
       JavaType type = newExpr.getResolvedType();
       if (type != null) {
         invokedMethods = type.getDeclaredConstructors();
       }
-    } else if (invokeExpression.getSymbolKind() == 57) {
+    } else if (invokeExpression.getSymbolKind() == JavaConstants.SRC_METHOD_CALL_EXPRESSION) {
       SourceMethodCallExpression methodCall = (SourceMethodCallExpression) invokeExpression;
       String methodName = methodCall.getName();
       JavaHasType hasType = methodCall.getResolvedLhs();
