@@ -9,6 +9,7 @@ import javax.swing.text.BadLocationException;
 import oracle.ide.insight.InsightModel;
 import oracle.javatools.buffer.ReadTextBuffer;
 import oracle.javatools.buffer.TextBuffer;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.SourceFactory;
 import oracle.javatools.parser.java.v2.common.CommonUtilities;
 import oracle.javatools.parser.java.v2.common.PrimitiveType;
@@ -72,11 +73,11 @@ public abstract class AbstractMemberModel extends AutoImportModel {
 
         if (!item.isFlagSet(JavaItem.Flags.INSERT_EXACT_NAME)) {
 
-            if (itemType == 9) {
+            if (itemType == JavaConstants.ELEM_PACKAGE) {
                 trailer = ".";
                 result = InsightModel.Result.RETRIGGER;
 
-            } else if (itemType == 8) {
+            } else if (itemType == JavaConstants.ELEM_METHOD) {
                 JavaMethod javaMethod = (JavaMethod) item.getUnderlyingItem();
                 trailer = getMethodTrailer(javaMethod);
                 parameters = ModelUtils.getParameterNames(javaMethod);
@@ -113,7 +114,7 @@ public abstract class AbstractMemberModel extends AutoImportModel {
         }
 
         if (!item.isFlagSet(JavaItem.Flags.INSERT_EXACT_NAME)
-            && itemType == 3
+            && itemType == JavaConstants.ELEM_CLASS
             && getResultFilter() != null) {
 
             SourceElement scope = getCallerContext().getSourceScope();
@@ -125,9 +126,9 @@ public abstract class AbstractMemberModel extends AutoImportModel {
                 SourceElement cel = sf.getElementAt(insightOffset, mask);
                 while (cel != null) {
                     switch (cel.getSymbolKind()) {
-                    case 3:
+                    case JavaConstants.SRC_CLASS:
                         break;
-                    case 65:
+                    case JavaConstants.SRC_WRAPPER_EXPRESSION:
                         moveAfterParen = true;
                         break;
                     default:
@@ -145,7 +146,7 @@ public abstract class AbstractMemberModel extends AutoImportModel {
         String importString = null;
         // The import is computed before the text is replaced, so it sees the source as it was
         // before insertion.
-        if (!item.isFlagSet(JavaItem.Flags.INSERT_EXACT_NAME) && itemType != 9) {
+        if (!item.isFlagSet(JavaItem.Flags.INSERT_EXACT_NAME) && itemType != JavaConstants.ELEM_PACKAGE) {
             importString = determinePossibleImportString(item.getName());
         }
 
@@ -174,11 +175,11 @@ public abstract class AbstractMemberModel extends AutoImportModel {
                 getInsightContext().endEdit();
             }
 
-            if (!item.isFlagSet(JavaItem.Flags.INSERT_EXACT_NAME) && itemType != 9) {
+            if (!item.isFlagSet(JavaItem.Flags.INSERT_EXACT_NAME) && itemType != JavaConstants.ELEM_PACKAGE) {
                 if (importString != null) {
                     autoImport(importString);
 
-                } else if (itemType == 3 && primaryPrefix.length() == 0) {
+                } else if (itemType == JavaConstants.ELEM_CLASS && primaryPrefix.length() == 0) {
                     JavaType javaType = (JavaType) item.getUnderlyingItem();
                     if (!javaType.isMemberClass()) {
                         addImport(javaType.getQualifiedName());
@@ -206,16 +207,16 @@ public abstract class AbstractMemberModel extends AutoImportModel {
         SourceElement elem = getInsightContext().getCallerContext().getSourceScope();
         while (elem != null) {
 
-            if (elem.getSymbolKind() == 2
-                || elem.getSymbolKind() == 55
-                || elem.getSymbolKind() == 65) {
+            if (elem.getSymbolKind() == JavaConstants.SRC_BLOCK
+                || elem.getSymbolKind() == JavaConstants.SRC_LIST_EXPRESSION
+                || elem.getSymbolKind() == JavaConstants.SRC_WRAPPER_EXPRESSION) {
                 break;
             }
 
             JavaType lhsType = null;
 
-            if (elem.getSymbolKind() == 18
-                || elem.getSymbolKind() == 9) {
+            if (elem.getSymbolKind() == JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION
+                || elem.getSymbolKind() == JavaConstants.SRC_FIELD_DECLARATION) {
                 SourceVariableDeclaration decl = (SourceVariableDeclaration) elem;
                 SourceTypeReference typeRef = decl.getSourceType();
                 if (typeRef != null) {
@@ -223,7 +224,7 @@ public abstract class AbstractMemberModel extends AutoImportModel {
                 }
             }
 
-            if (elem.getSymbolKind() == 52) {
+            if (elem.getSymbolKind() == JavaConstants.SRC_ASSIGNMENT_EXPRESSION) {
                 SourceAssignmentExpression assign = (SourceAssignmentExpression) elem;
                 lhsType = assign.getResolvedType();
             }
