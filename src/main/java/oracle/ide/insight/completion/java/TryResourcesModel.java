@@ -8,6 +8,7 @@ import java.util.List;
 import oracle.ide.insight.java.InsightBundle;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaType;
@@ -67,9 +68,9 @@ final class TryResourcesModel extends AbstractMemberModel {
         super(javaInsightContext);
         this.insightOffset = javaInsightContext.getOffset();
         this.element = element;
-        //30: element type of the try-with-resources list
+        //the enclosing try-with-resources list
         tryResourcesList =
-            (SourceTryResourcesList)ModelUtils.findParentElement(this.element, 30);
+            (SourceTryResourcesList)ModelUtils.findParentElement(this.element, JavaConstants.SRC_TRY_RESOURCES_LIST);
         // Also sets typeName when the result is VARIABLE_NAME.
         type = getAutocompletionType(tryResourcesList, insightOffset);
     }
@@ -117,7 +118,7 @@ final class TryResourcesModel extends AbstractMemberModel {
         options.input = 141;
         // This bit is added only when a package prefix is present.
         if (offerPackage)
-            options.input |= 2;
+            options.input |= CallerContext.Constants.INPUT_PACKAGES;
         setDefaultInsightOptions(options);
         items = fillDataListHelper(startOffset, endOffset, false, options);
         //If JavaItem is type, change group
@@ -169,7 +170,7 @@ final class TryResourcesModel extends AbstractMemberModel {
         CallerContext.InputOptions options = new CallerContext.InputOptions();
         options.input = 132;
         if (offerPackage)
-            options.input |= 2;
+            options.input |= CallerContext.Constants.INPUT_PACKAGES;
         JavaClass objectType = provider.getClassByVMName("java/lang/Object");
         //Only offer types that are not primitive and that are not NULL
         options.filter =
@@ -195,7 +196,7 @@ final class TryResourcesModel extends AbstractMemberModel {
         // because getSiblingAfter is called on it directly.
         SourceElement beforeElement = ModelUtils.findDeepestBeforeElement(tryResourcesList, insightOffset);
         SourceElement afterElement = beforeElement.getSiblingAfter();
-        List<SourceElement> children = tryResourcesList.getChildren(65536);
+        List<SourceElement> children = tryResourcesList.getChildren(JavaConstants.CHILDREN_SYNTACTIC);
         SourceElement lastTryResourcesListChild =
                 (children.isEmpty() ? null : children.get(children.size() - 1)); //try-with resources could be empty
         
