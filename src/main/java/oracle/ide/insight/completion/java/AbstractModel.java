@@ -649,20 +649,20 @@ abstract class AbstractModel implements CompletionModel<JavaItem>
         // Each option that is turned off adds its own bit to squash. Bits already set by the
         // caller are kept.
         if (!options.getShowTopLevelPackages())
-            inputOptions.squash |= 2;
+            inputOptions.squash |= CallerContext.Constants.SQUASH_TOP_LEVEL_PACKAGES;
 
         if (!options.getShowImportedClasses())
-            inputOptions.squash |= 1;
+            inputOptions.squash |= CallerContext.Constants.SQUASH_IMPORTED_CLASSES;
 
         if (!options.getShowDeprecated())
-            inputOptions.squash |= 0x10;
+            inputOptions.squash |= CallerContext.Constants.SQUASH_DEPRECATED;
 
         if (getSuppressHidden())
-            inputOptions.squash |= 0x20;
+            inputOptions.squash |= CallerContext.Constants.SQUASH_HIDDEN;
             
             
         if (!options.getShowObjectMethods())
-            inputOptions.squash |= 8;
+            inputOptions.squash |= CallerContext.Constants.SQUASH_OBJECT_METHODS;
     }
 
     /**
