@@ -11,6 +11,7 @@ import oracle.ide.insight.java.InsightBundle;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.common.CommonUtilities;
 import oracle.javatools.parser.java.v2.internal.symbol.ClassSym;
 import oracle.javatools.parser.java.v2.internal.symbol.EnumConstantSym;
@@ -224,10 +225,10 @@ public class MemberModel extends AbstractMemberModel implements CallerContext.Co
       }
     }
 
-    // The qualifier is cast to JavaClass only for element kind 3. For an unqualified reference,
+    // The qualifier is cast to JavaClass only for a class. For an unqualified reference,
     // this/super are offered relative to se instead.
     if ((packagePrimary == null) && (hasTypePrimary != null) &&
-        hasTypePrimary.getElementKind() == 3)
+        hasTypePrimary.getElementKind() == JavaConstants.ELEM_CLASS)
     {
       JavaClass  javaClass = (JavaClass) hasTypePrimary;
       KeywordProcessor.processThisSuperAndClass(getCallerContext().getSourceScope(), items, javaClass);
@@ -248,7 +249,7 @@ public class MemberModel extends AbstractMemberModel implements CallerContext.Co
 
   /**
    * Returns false to hide a variable that cannot be referenced at the caret. Elements not from
-   * source, and symbol kinds other than 17 and 10, are always visible. A start offset equal to the
+   * source, and elements other than local and field variables, are always visible. A start offset equal to the
    * caret counts as declared after it.
    */
   private boolean isVisible(SourceElement cursorScope, JavaElement javaElement)
@@ -257,8 +258,8 @@ public class MemberModel extends AbstractMemberModel implements CallerContext.Co
       return true;
     
     SourceElement sourceListItem = (SourceElement)javaElement;
-    if (sourceListItem.getSymbolKind() != 17 &&
-        sourceListItem.getSymbolKind() != 10)
+    if (sourceListItem.getSymbolKind() != JavaConstants.SRC_LOCAL_VARIABLE &&
+        sourceListItem.getSymbolKind() != JavaConstants.SRC_FIELD_VARIABLE)
       return true;
       
     int insightOffset = getInsightContext().getOffset();
@@ -286,13 +287,13 @@ public class MemberModel extends AbstractMemberModel implements CallerContext.Co
         SourceElement before =
             sourceFile.getElementAt(
                 insightOffset, EnumSet.of(SourceFile.ElementAtMask.BEFORE));
-        // Climb from the element before the caret. The first kind 18 or 9 declaration decides the
-        // result, and kind 33 or 4 ends the search as visible.
+        // Climb from the element before the caret. The first local or field declaration decides the
+        // result, and a block statement or class body ends the search as visible.
         while (before != null)
         {
           int beforeKind = before.getSymbolKind();
-          if (beforeKind == 18 ||
-              beforeKind == 9)
+          if (beforeKind == JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION ||
+              beforeKind == JavaConstants.SRC_FIELD_DECLARATION)
           {
             // Great, we found a variable declaration.
             SourceVariableDeclaration decl = (SourceVariableDeclaration)before;
@@ -321,7 +322,7 @@ public class MemberModel extends AbstractMemberModel implements CallerContext.Co
             }
             return true;
           }
-          else if (beforeKind == 33 || beforeKind == 4)
+          else if (beforeKind == JavaConstants.SRC_BLOCK_STATEMENT || beforeKind == JavaConstants.SRC_CLASS_BODY)
           {
             return true;
           }
@@ -331,7 +332,7 @@ public class MemberModel extends AbstractMemberModel implements CallerContext.Co
       return true;
     }
   
-    if (sourceListItem.getSymbolKind() == 10)
+    if (sourceListItem.getSymbolKind() == JavaConstants.SRC_FIELD_VARIABLE)
     {
       // Declared after the caret: not visible from a member of the same
       // class with the same static-ness.
@@ -346,11 +347,11 @@ public class MemberModel extends AbstractMemberModel implements CallerContext.Co
         return true;
 
       int kind = cursorEnclosingScope.getSymbolKind();
-      // Owning classes are compared only for enclosing members of kinds 10, 9 or 5. A null owning
-      // class leaves the variable visible.
-      if (kind == 10 ||
-          kind == 9 ||
-          kind == 5)
+      // Owning classes are compared only for enclosing field variables, field declarations or
+      // class initializers. A null owning class leaves the variable visible.
+      if (kind == JavaConstants.SRC_FIELD_VARIABLE ||
+          kind == JavaConstants.SRC_FIELD_DECLARATION ||
+          kind == JavaConstants.SRC_CLASS_INITIALIZER)
       {
         JavaClass cls1 = cursorEnclosingScope.getOwningClass();
         JavaClass cls2 = ((SourceMember)sourceListItem).getOwningClass();
