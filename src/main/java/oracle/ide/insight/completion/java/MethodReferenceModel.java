@@ -13,6 +13,7 @@ import oracle.ide.insight.java.InsightBundle;
 import oracle.javatools.buffer.ReadTextBuffer;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.common.CommonUtilities;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaElement;
@@ -60,12 +61,12 @@ class MethodReferenceModel extends AutoImportModel implements CallerContext.Cons
       EnumSet<SourceFile.ElementAtMask> mask =
           EnumSet.of(SourceFile.ElementAtMask.BLANKLINES,
                      SourceFile.ElementAtMask.BEFORE);
-      // Searches from the character before the caret up the parent chain for the first kind 66
-      // element. Returns null when there is none or there is no source file.
+      // Searches from the character before the caret up the parent chain for the first method
+      // reference. Returns null when there is none or there is no source file.
       for (SourceElement e = sourceFile.getElementAt(cursor - 1, mask);
            e != null; e = e.getParent())
       {
-        if (e.getSymbolKind() == 66)
+        if (e.getSymbolKind() == JavaConstants.SRC_METHOD_REFERENCE_EXPRESSION)
           return (SourceMethodReferenceExpression)e;
       }
     }
@@ -139,7 +140,7 @@ class MethodReferenceModel extends AutoImportModel implements CallerContext.Cons
           @Override
           public boolean accepts(JavaElement element)
           {
-            if (element.getElementKind() == 8)
+            if (element.getElementKind() == JavaConstants.ELEM_METHOD)
             {
               JavaMethod method = (JavaMethod) element;
               String methodName = method.getName();
@@ -183,7 +184,7 @@ class MethodReferenceModel extends AutoImportModel implements CallerContext.Cons
         {
           for (JavaItem item : items)
           {
-            // The cast holds because createInsightDataItems keeps only element kind 8, which it
+            // The cast holds because createInsightDataItems keeps only methods, which it
             // also casts to JavaMethod.
             JavaMethod method = (JavaMethod)item.getUnderlyingItem();
             JavaType methodReturn = method.getReturnType();
@@ -217,7 +218,7 @@ class MethodReferenceModel extends AutoImportModel implements CallerContext.Cons
 
     for (JavaElement javaElement : list)
     {
-      if (javaElement.getElementKind() == 8)
+      if (javaElement.getElementKind() == JavaConstants.ELEM_METHOD)
       {
         final JavaMethod javaMethod = (JavaMethod)javaElement;
         JavaItem javaItem = new JavaItem(javaElement)
