@@ -228,8 +228,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
             OrFilter          or = new OrFilter(pf, inputOptions.filter);
             inputOptions.filter  = or;
         }
-        List<JavaItem> items = fillDataListHelper(startOffset, endOffset, false, inputOptions);
-        return(items);
+        return(fillDataListHelper(startOffset, endOffset, false, inputOptions));
     }
 
     /**
@@ -529,7 +528,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
                 // A declaration of several variables is not narrowed, so the walk goes on to its
                 // parent.
                 if (decl.getVariables().size() == 1) {
-                    se = (SourceElement) decl.getVariables().get(0);
+                    se = decl.getVariables().get(0);
                 }
             }
             
@@ -637,8 +636,7 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
             if (element.getElementKind() == JavaConstants.ELEM_CLASS) {
                 // It is a class, so work with generics
                 JavaClass jClass = (JavaClass) element;
-                boolean addConstructor = useDiamond && jClass.hasTypeParameters();
-                if (addConstructor) {
+                if (useDiamond && jClass.hasTypeParameters()) {
                     item.setFlag(JavaItem.Flags.DIAMOND, true);
                 }
             }
