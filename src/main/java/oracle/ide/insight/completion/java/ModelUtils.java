@@ -214,8 +214,7 @@ final class ModelUtils {
         if (param.isSynthetic() && !method.isSynthetic()) {
           continue;
         }
-        JavaType type = param.getResolvedType();
-        paramTypes.add(type);
+        paramTypes.add(param.getResolvedType());
       }
 
       // argTypes includes the argument at the caret. With the caret in the third argument, methods
@@ -328,7 +327,7 @@ final class ModelUtils {
       if (i <= indexAr[0]) {
         SourceExpression arg = args.get(i);
         if (arg instanceof JavaHasType) {
-          argTypes.add(((JavaHasType)arg).getResolvedType());
+          argTypes.add(arg.getResolvedType());
         } else {
           // Couldn't find a type for the argument
           argTypes.add(null);
@@ -391,8 +390,7 @@ final class ModelUtils {
     SourceElement element = javaInsightContext.getSourceFile().getElementAt(javaInsightContext.getOffset(),
                                                                             EnumSet.of(SourceFile.ElementAtMask.NEAREST));
     // A class is cast to SourceClass here. The result is null when no such ancestor exists.
-    SourceClass res = (SourceClass)findParentElement(element, JavaConstants.SRC_CLASS);
-    return res;
+    return (SourceClass)findParentElement(element, JavaConstants.SRC_CLASS);
   }
 
   /**
