@@ -396,8 +396,7 @@ public abstract class AbstractMemberModel extends AutoImportModel {
             primaryPrefix = textBuffer.getString(start, end - start);
         }
 
-        List<JavaItem> items = fillDataList(primaryPrefix);
-        return items;
+        return fillDataList(primaryPrefix);
     }
 
     @Override
