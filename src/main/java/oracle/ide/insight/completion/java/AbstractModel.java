@@ -105,9 +105,7 @@ abstract class AbstractModel implements CompletionModel<JavaItem>
 
     static JavaInsightOptions getOptions()
     {
-        JavaInsightOptions options =
-            JavaInsightOptions.getInstance(Preferences.getPreferences());
-        return options;
+        return JavaInsightOptions.getInstance(Preferences.getPreferences());
     }
 
     AbstractModel(JavaEditorCompletionContext javaInsightContext)
@@ -530,10 +528,7 @@ abstract class AbstractModel implements CompletionModel<JavaItem>
         if (Thread.interrupted())
             return new ArrayList<JavaItem>();
 
-        List<JavaItem> insightDataItems =
-            createInsightDataItems(output, packagePrimary, primary);
-
-        return insightDataItems;
+        return createInsightDataItems(output, packagePrimary, primary);
     }
 
     protected List<JavaItem> createInsightDataItems(CallerContext.Output output,
@@ -672,8 +667,8 @@ abstract class AbstractModel implements CompletionModel<JavaItem>
     private static boolean _suppressHidden = 
         Boolean.getBoolean("insight.suppresshidden");  //NOI18N    
 
-    private final InsightFilter<JavaItem> _filter = (InsightFilter) new DefaultInsightFilter();
-    private final InsightSorter<JavaItem> _sorter = (InsightSorter) new DefaultInsightSorter();
+    private final InsightFilter<JavaItem> _filter = new DefaultInsightFilter();
+    private final InsightSorter<JavaItem> _sorter = new DefaultInsightSorter();
     private final JavaEditorCompletionContext _completionContext;
     protected JavaProvider provider;
     private CallerContext _callerContext;
