@@ -118,8 +118,8 @@ final class NewModel extends AutoImportModel implements CallerContext.Constants 
         // Otherwise a leading "new" is removed from the primary prefix and the start moves forward
         // by the removed length. For example, a 9-character prefix reduced to 5 characters moves
         // the start by 4.
-        String tmp = removeInitialNew(foundSymbol.string);
-        int difference = foundSymbol.string.length() - tmp.length();
+        String withoutNew = removeInitialNew(foundSymbol.string);
+        int difference = foundSymbol.string.length() - withoutNew.length();
         return (foundSymbol.startOffset + difference);
     }
 
