@@ -14,6 +14,7 @@ import java.util.Set;
 import oracle.ide.insight.java.InsightBundle;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaHasType;
@@ -86,7 +87,7 @@ final class ExceptionModel extends AutoImportModel {
         SourceFile file = javaInsightContext.getSourceFile();
         EnumSet<SourceFile.ElementAtMask> mask = EnumSet.of(SourceFile.ElementAtMask.BEFORE);
         SourceElement e = file.getElementAt(this.insightOffset, mask);
-        this.sourceCatchClause = (SourceCatchClause)ModelUtils.findParentElement(e, 35);
+        this.sourceCatchClause = (SourceCatchClause)ModelUtils.findParentElement(e, JavaConstants.SRC_CATCH_CLAUSE);
         this.deepestBeforeElement = ModelUtils.findDeepestBeforeElement(this.sourceCatchClause, this.insightOffset);
         // Gates multi-catch handling and try-with-resources close() exceptions. This line fails
         // when no enclosing catch clause was found, so the caret must lie inside one.
@@ -220,7 +221,7 @@ final class ExceptionModel extends AutoImportModel {
         final CallerContext.InputOptions options = new CallerContext.InputOptions();
         options.input = 132;
         if (offerPackage) {
-            options.input |= 2;
+            options.input |= CallerContext.Constants.INPUT_PACKAGES;
         }
         
         // thrownExceptions must be gathered before findCommonUncaughtExceptions reads it.
@@ -450,7 +451,7 @@ final class ExceptionModel extends AutoImportModel {
         // between a declared resource and a name expression, matching the casts below.
         if (this.isJava17 && tryStatement.hasTryResourcesElements()) {
             for (SourceTryResourcesElement element : tryStatement.getTryResourcesElements()) {
-                if(element.getSymbolKind()==18) {
+                if(element.getSymbolKind()==JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION) {
                     SourceTypeReference typeReference = ((SourceLocalVariableDeclaration)element).getSourceType();
                     if(typeReference!=null) {
                         JavaType javaType = typeReference.getResolvedType();
@@ -461,7 +462,7 @@ final class ExceptionModel extends AutoImportModel {
                             }
                         }
                     }
-                } else if(element.getSymbolKind()==61) {
+                } else if(element.getSymbolKind()==JavaConstants.SRC_SIMPLE_NAME_EXPRESSION) {
                     JavaType javaType = ((SourceSimpleNameExpression)element).getResolvedType();
                     if(javaType!=null) {
                         JavaMethod javaMethod = javaType.getMethod("close", null);
