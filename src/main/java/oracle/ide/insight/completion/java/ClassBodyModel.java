@@ -16,6 +16,7 @@ import oracle.ide.util.VersionNumber;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.JdkVersion;
 import oracle.javatools.parser.java.v2.model.JavaAnnotation;
 import oracle.javatools.parser.java.v2.model.JavaClass;
@@ -98,11 +99,11 @@ final class ClassBodyModel extends AbstractMemberModel
     String methodRawText;
     try {
       // remove the 'abstract' modifier and add the 'default' modifier (if applicable)
-      int modifiers = javaMethod.getModifiers() & ~0x400;
+      int modifiers = javaMethod.getModifiers() & ~JavaConstants.ACC_ABSTRACT;
       if (addModifierDefault) {
-        modifiers |= 0x200;
+        modifiers |= JavaConstants.ACC_DEFAULT;
       } else {
-        modifiers &= ~0x200;
+        modifiers &= ~JavaConstants.ACC_DEFAULT;
       }
       SourceMethod srcMethod =
         CodeGenUtil.implementMethod(javaMethod, sourceClass, modifiers,
