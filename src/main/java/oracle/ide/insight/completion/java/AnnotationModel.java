@@ -14,6 +14,7 @@ import oracle.ide.model.Project;
 import oracle.javatools.buffer.ReadTextBuffer;
 import oracle.javatools.parser.LexerToken;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaTokens;
 import oracle.javatools.parser.java.v2.common.QuickComponent;
 import oracle.javatools.parser.java.v2.model.JavaElement;
 import oracle.javatools.parser.java.v2.model.JavaMethod;
@@ -162,18 +163,18 @@ class AnnotationModel extends MemberModel {
             if(lastLexerToken != null) {
                 int lastTokenValue = lastLexerToken.getToken();
                 
-                // These token codes, and token 14 when the caret is at or past its end, mean no
-                // completion is offered.
-                if(lastTokenValue == 11 ||
-                   lastTokenValue == 10 ||
-                   lastTokenValue == 8  ||
-                   lastTokenValue == 9 ||
-                   lastTokenValue == 13) {
+                // These literal tokens, and a string literal when the caret is at or past its end,
+                // mean no completion is offered.
+                if(lastTokenValue == JavaTokens.TK_DOUBLE_LITERAL ||
+                   lastTokenValue == JavaTokens.TK_FLOAT_LITERAL ||
+                   lastTokenValue == JavaTokens.TK_INT_LITERAL  ||
+                   lastTokenValue == JavaTokens.TK_LONG_LITERAL ||
+                   lastTokenValue == JavaTokens.TK_CHAR_LITERAL) {
                     showNothing = true;
                 }
-                else if(lastTokenValue == 14 && 
+                else if(lastTokenValue == JavaTokens.TK_STRING_LITERAL && 
                         insightOffset >= lastLexerToken.getEndOffset()) {
-                    // After the assign token
+                    // After the string literal
                     showNothing = true;
                 }
                 else {
@@ -247,8 +248,9 @@ class AnnotationModel extends MemberModel {
             return Collections.emptyList();
         }
         else if (showAnnotationElementNames) {
-            // Sets bit 0x20 on the caller's options, which the superclass lookup below receives.
-            options.input |= 0x20;
+            // Sets the annotation-element bit on the caller's options, which the superclass lookup
+            // below receives.
+            options.input |= INPUT_ANNOTATION_ELEMENTS;
         }
         if (showAnnotationValues) {
 
