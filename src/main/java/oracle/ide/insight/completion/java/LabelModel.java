@@ -8,7 +8,7 @@ import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.parser.java.v2.CallerContext;
 
 /**
- * Completion model offering kind 16 items, the kind JavaItem labels with the label type text.
+ * Completion model offering statement labels, the kind JavaItem labels with the label type text.
  */
 final class LabelModel extends AbstractModel {
     
@@ -70,8 +70,8 @@ final class LabelModel extends AbstractModel {
     @Override
     final List<JavaItem> updateDataImpl() {
         CallerContext.InputOptions options = new CallerContext.InputOptions();
-        // Restricts the lookup to kind 16 items.
-        options.input = 16;
+        // Restricts the lookup to labels.
+        options.input = CallerContext.Constants.INPUT_LABELS;
         return fillDataListHelper(0,
                                   0, false,
                                   options);

@@ -66,7 +66,7 @@ final class PackageModel extends AbstractModel {
             endOffset = endOffset + packagePrefix.length() - 1;
         }
         CallerContext.InputOptions options = new CallerContext.InputOptions();
-        options.input = 2;
+        options.input = CallerContext.Constants.INPUT_PACKAGES;
         return fillDataListHelper(startOffset, endOffset, false, options);
     }
 }
