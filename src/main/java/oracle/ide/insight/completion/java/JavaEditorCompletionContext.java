@@ -18,6 +18,7 @@ import oracle.javatools.editor.BasicEditorPane;
 import oracle.javatools.editor.EditDescriptor;
 import oracle.javatools.editor.language.LanguageSupport;
 import oracle.javatools.parser.java.v2.CallerContext;
+import oracle.javatools.parser.java.v2.JavaConstants;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.SourceFile;
 import oracle.jdevimpl.java.Context2ParserHelper;
@@ -115,9 +116,9 @@ final class JavaEditorCompletionContext extends Context2ParserHelper
     int insightOffset = getOffset();
     SourceElement sourceScope = sourceFile.getElementAt(insightOffset,
       EnumSet.of(SourceFile.ElementAtMask.BEFORE));
-    // When the element just before the offset has symbol kind 20 and the offset lies past its end,
+    // When the element just before the offset is a name and the offset lies past its end,
     // that element's parent becomes the scope.
-    if (sourceScope != null && sourceScope.getSymbolKind() == 20
+    if (sourceScope != null && sourceScope.getSymbolKind() == JavaConstants.SRC_NAME
           && insightOffset > sourceScope.getEndOffset())
     {
       // don't use the local var as scope for a nested create in initializer statement
