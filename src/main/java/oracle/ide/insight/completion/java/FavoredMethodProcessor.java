@@ -118,7 +118,7 @@ public final class FavoredMethodProcessor {
             }
 
             // Final Weight = Original Weight - Favored Method Weight (optional)
-            Float weight = (Float) nameToWeightMap.get(methodName);
+            Float weight = nameToWeightMap.get(methodName);
             if (weight != null) {
                 item.setWeight(item.getWeight() - weight);
             }

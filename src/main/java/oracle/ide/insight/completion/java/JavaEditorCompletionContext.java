@@ -10,7 +10,6 @@ import oracle.ide.config.Preferences;
 import oracle.ide.insight.InsightAdapter;
 import oracle.ide.insight.completion.CompletionContext;
 import oracle.ide.insight.completion.CompletionController;
-import oracle.ide.insight.completion.CompletionSupport;
 import oracle.ide.insight.completion.EditorCompletionSupport;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.BasicDocument;
@@ -161,7 +160,7 @@ final class JavaEditorCompletionContext extends Context2ParserHelper
    */
   public CompletionContext createAutoCompletionContext()
   {
-    return new CompletionContext((CompletionSupport) completionContext.getSupport(), CompletionContext.Invoked.AUTO,
+    return new CompletionContext(completionContext.getSupport(), CompletionContext.Invoked.AUTO,
         completionContext.getMultiProvider());
   }
 

@@ -107,9 +107,7 @@ public final class JavaInsightOptionsPanel extends DefaultTraversablePanel {
     {
         // Entry and exit both look the options up through the context's property storage instead
         // of caching them. The panel therefore keeps no model state of its own between visits.
-        JavaInsightOptions options =
-                JavaInsightOptions.getInstance(tc.getPropertyStorage());
-        return options;
+        return JavaInsightOptions.getInstance(tc.getPropertyStorage());
     }
 
     /*
