@@ -63,7 +63,7 @@ final class ExceptionModel extends AutoImportModel {
     
     private CaughtExceptions caughtExceptions;
     
-    private boolean isJava17 = false;
+    private boolean isJava7OrAbove = false;
     
     final SourceElement deepestBeforeElement;
     
@@ -91,7 +91,7 @@ final class ExceptionModel extends AutoImportModel {
         this.deepestBeforeElement = ModelUtils.findDeepestBeforeElement(this.sourceCatchClause, this.insightOffset);
         // Gates multi-catch handling and try-with-resources close() exceptions. This line fails
         // when no enclosing catch clause was found, so the caret must lie inside one.
-        this.isJava17 = sourceCatchClause.getJdkVersion().isJdk7OrAbove();
+        this.isJava7OrAbove = sourceCatchClause.getJdkVersion().isJdk7OrAbove();
     }
     
     @Override
@@ -449,7 +449,7 @@ final class ExceptionModel extends AutoImportModel {
         });
         // Exceptions declared by close() on each resource are added too. The symbol kind selects
         // between a declared resource and a name expression, matching the casts below.
-        if (this.isJava17 && tryStatement.hasTryResourcesElements()) {
+        if (this.isJava7OrAbove && tryStatement.hasTryResourcesElements()) {
             for (SourceTryResourcesElement element : tryStatement.getTryResourcesElements()) {
                 if(element.getSymbolKind()==JavaConstants.SRC_LOCAL_VARIABLE_DECLARATION) {
                     SourceTypeReference typeReference = ((SourceLocalVariableDeclaration)element).getSourceType();
@@ -586,7 +586,7 @@ final class ExceptionModel extends AutoImportModel {
      * type.
      */
     private boolean offerExceptionTypeOrPackage() {
-        if(isJava17) {
+        if(isJava7OrAbove) {
             return true;
         }
         List<SourceTypeReference> catchClauseExceptions = getCatchClauseException(this.sourceCatchClause);

@@ -214,9 +214,9 @@ public final class FavoredMethodProcessor {
      * getElementsByTagName matches descendants at any depth. A class element anywhere under the
      * root counts, and so does a method element anywhere under its class.
      */
-    private static void loadFavorites (Element item) {
+    private static void loadFavorites (Element root) {
         // Iterate through the classes in the favorites list
-        NodeList classes = item.getElementsByTagName(XML_CLASS);
+        NodeList classes = root.getElementsByTagName(XML_CLASS);
         for (int i = 0; i < classes.getLength(); i++) {
             Node classNode = classes.item(i);
             if (classNode instanceof Element) {

@@ -107,14 +107,14 @@ final class FinalFieldProcessor {
         SourceBlock currentBlock = owningBlock;
         while (currentBlock != null) {
             removeAssignedFinalFieldsUsedInBlock(currentBlock, insightContext.getOffset(), sourceFields);
-            SourceElement o = currentBlock;
+            SourceElement ancestor = currentBlock;
             while (true) {
-                o = o.getParent();
-                if (o == null || o instanceof JavaMethod) {
+                ancestor = ancestor.getParent();
+                if (ancestor == null || ancestor instanceof JavaMethod) {
                     return;
                 }
-                if (o instanceof SourceBlock) {
-                    currentBlock = (SourceBlock)o;
+                if (ancestor instanceof SourceBlock) {
+                    currentBlock = (SourceBlock)ancestor;
                     break;
                 }
 

@@ -102,18 +102,18 @@ public class JavaCellRenderer extends InsightCellRenderer<JavaItem>
       
       int lastIndex = 0;
       
-      for(String item1 : textWords)
+      for(String word : textWords)
       {
         for(String keyword : JavaTokens.KW_words)
         {
-          if(item1.equals(keyword))
+          if(word.equals(keyword))
           {             
             // Searching from lastIndex keeps matches moving forward, so a repeated keyword marks
             // its next occurrence rather than the first one again.
-            lastIndex = text.indexOf(item1, lastIndex);
-            aText.addAttribute(TextAttribute.WEIGHT, TextAttribute.WEIGHT_BOLD, lastIndex, lastIndex+item1.length());
-            aText.addAttribute(TextAttribute.FOREGROUND, new Color(0, 99, 148), lastIndex, lastIndex+item1.length());
-            lastIndex += item1.length();
+            lastIndex = text.indexOf(word, lastIndex);
+            aText.addAttribute(TextAttribute.WEIGHT, TextAttribute.WEIGHT_BOLD, lastIndex, lastIndex+word.length());
+            aText.addAttribute(TextAttribute.FOREGROUND, new Color(0, 99, 148), lastIndex, lastIndex+word.length());
+            lastIndex += word.length();
             break;
           }
         }

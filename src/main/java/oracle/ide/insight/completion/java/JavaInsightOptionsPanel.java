@@ -284,18 +284,18 @@ public final class JavaInsightOptionsPanel extends DefaultTraversablePanel {
         ResourceUtils.resButton(checkbox_insertParameters, showInsertParamsText);
 
         // Parameter completion: show method definitions
-        final String showMethodDefinitions =
+        final String showMethodDefinitionsText =
                 InsightBundle.get("LABEL_INSIGHT_SHOW_METHOD_DEFINITIONS");
 
         checkbox_showMethodDefinitions = new JCheckBox();
-        ResourceUtils.resButton(checkbox_showMethodDefinitions, showMethodDefinitions);
+        ResourceUtils.resButton(checkbox_showMethodDefinitions, showMethodDefinitionsText);
 
         // Complete methods
-        final String completeMethods =
+        final String completeMethodsText =
                 InsightBundle.get("LABEL_INSIGHT_COMPLETE_METHODS");
 
         checkbox_completeMethods = new JCheckBox();
-        ResourceUtils.resButton(checkbox_completeMethods, completeMethods);
+        ResourceUtils.resButton(checkbox_completeMethods, completeMethodsText);
 
         /*
          * Member options go into a group surrounded by a titled border;
