@@ -237,7 +237,7 @@ public final class ParameterProvider implements ToolTipProvider<ParametersItem> 
 
         // This squash flag is set only when the show-deprecated option is off.
         if (showDeprecated == false)
-            options.squash |= 0x10;
+            options.squash |= CallerContext.Constants.SQUASH_DEPRECATED;
 
         CallerContext.Output output = null;
 
