@@ -313,8 +313,6 @@ public final class ParameterProvider implements ToolTipProvider<ParametersItem> 
         Set<String> itemSigs = new HashSet<String>();
         
         for (JavaMethod method : methods) {
-            method.getSourceElement();
-            
             ParametersItem item = new ParametersItem(method, argumentIndex);
             
             if (itemSigs.contains(item.getParameterSignature())) {
