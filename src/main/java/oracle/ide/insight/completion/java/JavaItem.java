@@ -163,12 +163,12 @@ public  class JavaItem extends InsightItem implements JavaConstants, HtmlDetailI
     protected String getNameImpl() {
         // Unset flags leave a null in their slot rather than shrinking the array.
         return JavaText.getName(item,
-                                       new JavaText.Flag[] { isFlagSet(Flags.PREFIX_CLASS_NAME)? JavaText.Flag.PREFIX_CLASS : null,
-                                                             isFlagSet(Flags.DIAMOND)? JavaText.Flag.DIAMOND : null,
-                                                             isFlagSet(Flags.SUPER) ? JavaText.Flag.SUPER : null,
-                                                             isFlagSet(Flags.THIS_CONSTRUCTOR) ? JavaText.Flag.THIS_CONSTRUCTOR : null,
-                                                             isFlagSet(Flags.SUPER_CONSTRUCTOR) ? JavaText.Flag.SUPER_CONSTRUCTOR : null,
-                                                             isFlagSet(Flags.PIPE) ? JavaText.Flag.PREFIX_PIPE : null
+                                new JavaText.Flag[] { isFlagSet(Flags.PREFIX_CLASS_NAME)? JavaText.Flag.PREFIX_CLASS : null,
+                                                      isFlagSet(Flags.DIAMOND)? JavaText.Flag.DIAMOND : null,
+                                                      isFlagSet(Flags.SUPER) ? JavaText.Flag.SUPER : null,
+                                                      isFlagSet(Flags.THIS_CONSTRUCTOR) ? JavaText.Flag.THIS_CONSTRUCTOR : null,
+                                                      isFlagSet(Flags.SUPER_CONSTRUCTOR) ? JavaText.Flag.SUPER_CONSTRUCTOR : null,
+                                                      isFlagSet(Flags.PIPE) ? JavaText.Flag.PREFIX_PIPE : null
         });
     }
     
