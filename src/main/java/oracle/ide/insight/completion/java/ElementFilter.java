@@ -142,10 +142,6 @@ final class ElementFilter implements JavaFilter {
                 return false;
             }
             
-            if (st == null) {
-                return false;
-            }
-            
             // Only the first type argument is checked, so for Map<K,V> only K is checked. A
             // reference without type arguments passes this rule.
             List<SourceTypeArgument> params = st.getTypeArguments();
